@@ -1,0 +1,10 @@
+package com.renralia.crm.order.model.entity;
+
+public class PayWay  {
+
+    public String name;
+
+    public Integer id;
+
+
+}

@@ -1,0 +1,13 @@
+package com.renralia.crm.usercenter.model.response;
+
+import com.renralia.crm.base.model.entity.KeyValueEntity;
+import com.renralia.hllbase.base.api.BaseResult;
+
+import java.util.List;
+
+/**
+ * Plain List of KeyValueEntity, the same shape as GoodsTypeListResult.
+ */
+public class TagsResult extends BaseResult<List<KeyValueEntity>> {
+
+}
