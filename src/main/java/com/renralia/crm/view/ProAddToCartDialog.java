@@ -560,7 +560,7 @@ public class ProAddToCartDialog implements GtbNumEditText.GetETContentListener {
             }
 
             @Override
-            public void onFailed(String msg) {
+            public void onFailed(Object msg) {
                 // A failure only re-enables the button and shows no message here.
                 btn_add_to_cart.setEnabled(true);
             }

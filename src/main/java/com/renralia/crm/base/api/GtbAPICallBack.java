@@ -15,7 +15,7 @@ import com.renralia.hllbase.base.utils.ToastUtils;
 /**
  * 接口请求回调基类
  */
-public class GtbAPICallBack implements IGtbAPICallback {
+public class GtbAPICallBack<D> implements IGtbAPICallback<D> {
 
     @Override
     public <T, R extends BaseResult<T>> boolean onResponse(Object responseBody, Class<R> clazz) {
@@ -55,7 +55,7 @@ public class GtbAPICallBack implements IGtbAPICallback {
             if (result.code == ErrorCode.SUCCESS.getCode()) {
                 //登录过期
                 if (!CheckUtils.isLoginInvalid()) {
-                    onSuccess(result.data);
+                    onSuccess((D) result.data);
                 } else {
 
                     ToastUtils.showToast("登录时间太长，请重新登录");
@@ -118,7 +118,7 @@ public class GtbAPICallBack implements IGtbAPICallback {
 
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(D data) {
 
     }
 

@@ -5,7 +5,7 @@ import com.renralia.hllbase.base.api.BaseResult;
 /**
  * 接口请求回调
  */
-public interface IGtbAPICallback {
+public interface IGtbAPICallback<D> {
     /**
      * 请求响应
      *
@@ -25,7 +25,7 @@ public interface IGtbAPICallback {
     void  onNoneResult();
 
 
-    void onSuccess(Object data);
+    void onSuccess(D data);
 
 
     void onFailed(Object error);

@@ -126,19 +126,19 @@ public class OfferDetailAdapter extends BaseAdapter {
             for(int j=0;j<bean.cartDetailList.size();j++){
                 QuoteCartModel.CartDetail detail=bean.cartDetailList.get(j);
                 if(j==0){
-                    goodsName_1.setText(String.format("%s %s %s %s",detail.brandName,detail.goodsName,detail.standardName,detail.colorName));
+                    goodsName_1.setText(String.format("%s %s %s %s",bean.brandName,detail.goodsName,detail.standardName,detail.colorName));
                     quantity_1.setText(String.valueOf(detail.quantity));
                     priceDes_1.setText(detail.priceDes);
                     ++i;
                 }
                 if(j==1){
-                    goodsName_2.setText(String.format("%s %s %s %s",detail.brandName,detail.goodsName,detail.standardName,detail.colorName));
+                    goodsName_2.setText(String.format("%s %s %s %s",bean.brandName,detail.goodsName,detail.standardName,detail.colorName));
                     quantity_2.setText(String.valueOf(detail.quantity));
                     priceDes_2.setText(detail.priceDes);
                     ++i;
                 }
                 if(j==2){
-                    goodsName_3.setText(String.format("%s %s %s %s",detail.brandName,detail.goodsName,detail.standardName,detail.colorName));
+                    goodsName_3.setText(String.format("%s %s %s %s",bean.brandName,detail.goodsName,detail.standardName,detail.colorName));
                     quantity_3.setText(String.valueOf(detail.quantity));
                     priceDes_3.setText(detail.priceDes);
                     ++i;

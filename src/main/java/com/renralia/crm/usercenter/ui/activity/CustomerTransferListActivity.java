@@ -96,8 +96,8 @@ public class CustomerTransferListActivity extends BaseActivity {
 
     private void requestCustomerTransfer() {
         TransferCustomerParam param = new TransferCustomerParam();
-        List<String> transferDateList = new ArrayList<>();
-        // Only the ids are sent, as one JSON array string; ids "a" and "b" become ["a","b"].
+        List<Integer> transferDateList = new ArrayList<>();
+        // Only the ids are sent, as one JSON array string; ids 3 and 7 become [3,7].
         for (CustomerEntity transferDate : this.transDateList) {
             transferDateList.add(transferDate.id);
         }

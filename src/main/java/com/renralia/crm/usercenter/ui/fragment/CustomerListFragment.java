@@ -243,7 +243,7 @@ public class CustomerListFragment extends BaseFragment implements XListView.IXLi
                              }
 
                              @Override
-                             public void onFailed(BasePageEntity<CustomerEntity> result) {
+                             public void onFailed(Object result) {
                                  xlist_customer.stopRefresh();
                                  xlist_customer.stopLoadMore();
                              }
@@ -386,7 +386,7 @@ public class CustomerListFragment extends BaseFragment implements XListView.IXLi
                              }
 
                              @Override
-                             public void onFailed(Void result) {
+                             public void onFailed(Object result) {
                                  super.onFailed(result);
                              }
                          });

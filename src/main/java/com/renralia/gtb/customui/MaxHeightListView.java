@@ -1,0 +1,36 @@
+package com.renralia.gtb.customui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 高度不超过给定值的ListView
+ */
+public class MaxHeightListView extends ListView {
+
+    private int mMaxHeight;
+
+    public MaxHeightListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * maxHeight in pixels; 0 or less means no cap.
+     */
+    public void setListViewHeight(int maxHeight) {
+        mMaxHeight = maxHeight;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mMaxHeight > 0) {
+            int size = MeasureSpec.getSize(heightMeasureSpec);
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || size > mMaxHeight) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

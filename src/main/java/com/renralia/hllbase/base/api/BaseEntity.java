@@ -1,0 +1,7 @@
+package com.renralia.hllbase.base.api;
+
+/**
+ * 实体基类
+ */
+public class BaseEntity {
+}
