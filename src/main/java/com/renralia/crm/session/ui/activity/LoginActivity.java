@@ -7,15 +7,10 @@ import com.renralia.crm.session.ui.fragment.LoginFragment;
 import com.renralia.gtb.customui.activity.BaseActivity;
 
 /**
- * 登录页面: hosts LoginFragment, which finishes this screen after a successful login.
+ * 登录页面: hosts LoginFragment, which finishes this screen after a successful login. It is
+ * singleTask in the manifest: a logout starts it from every open screen, and one login screen shows.
  */
 public class LoginActivity extends BaseActivity {
-
-    /**
-     * The login screen on show. A logout starts one login screen from every screen it closes, so
-     * each new one replaces the one before and a single login screen is left.
-     */
-    private static LoginActivity sShowing;
 
     @Override
     protected int provideLayoutResId() {
@@ -24,10 +19,6 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        if (sShowing != null) {
-            sShowing.finish();
-        }
-        sShowing = this;
     }
 
     @Override
@@ -38,13 +29,5 @@ public class LoginActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_host_container, new LoginFragment()).commit();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (sShowing == this) {
-            sShowing = null;
-        }
     }
 }
