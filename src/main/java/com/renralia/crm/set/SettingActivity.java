@@ -130,6 +130,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 
         @Override
         public void onNoUpdateAvailable() {
+            SimpleProgressDialog.dismiss();
             ToastUtils.showToast("您的crm版本是最新的");//已是最新版本
         }
     }

@@ -222,13 +222,18 @@ public class HomePageActivity extends CrmBaseActivity {
 		// the cost of that state.
 		transaction.replace(R.id.home_page_container, target, "content")
 				.commitAllowingStateLoss();
-		// Runs the replace now, so the fragment is attached before the broadcast below and
-		// currentFragment matches the screen.
+		// Runs the replace now, so currentFragment matches the screen.
 		getSupportFragmentManager().executePendingTransactions();
 		currentFragment = target;
 		if (position == 4) {
-			// 个人中心更新
-			LocalBroadcasts.sendLocalBroadcast("CENTER_UPDATA");
+			// 个人中心更新: posted, since a fragment added while this screen is still being created
+			// registers its receiver only when the screen starts.
+			getWindow().getDecorView().post(new Runnable() {
+				@Override
+				public void run() {
+					LocalBroadcasts.sendLocalBroadcast("CENTER_UPDATA");
+				}
+			});
 		}
 	}
 

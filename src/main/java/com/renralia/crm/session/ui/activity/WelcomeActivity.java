@@ -29,7 +29,7 @@ public class WelcomeActivity extends CrmBaseActivity implements ViewPager.OnPage
     private LinearLayout ll_welcome_click;
     private Button btn_wenclome_login;
     private int prePosition = 0;
-    private static final int[] pics = new int[]{};
+    private static final int[] pics = new int[]{R.mipmap.welcome_guide_1, R.mipmap.welcome_guide_2, R.mipmap.welcome_guide_3};
     @Override
     protected int provideLayoutResId() {
         return R.layout.welcome_activity;
