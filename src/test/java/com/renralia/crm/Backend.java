@@ -49,6 +49,7 @@ public final class Backend {
     /** Signs in through the app's SessionController and waits for the stored user. */
     public static UserEntity signIn(String phone, String password) throws Exception {
         start();
+        UserEntityKeeper.clear();
         LoginParam param = new LoginParam();
         param.phone = phone;
         param.password = Md5Util.makeMd5Sum(password.getBytes());
