@@ -83,8 +83,8 @@ public class ReturnProductAdapter extends BaseAdapter {
          skuName = (TextView) rowView.findViewById(R.id.skuName);
          spec = (TextView) rowView.findViewById(R.id.spec);
          colorName = (TextView) rowView.findViewById(R.id.color);
-         buyNum = (TextView) rowView.findViewById(R.id.realPrice);
-         realPrice = (TextView) rowView.findViewById(R.id.buyNum);
+         buyNum = (TextView) rowView.findViewById(R.id.buyNum);
+         realPrice = (TextView) rowView.findViewById(R.id.realPrice);
     }
 
     protected void initData(int position, View rowView) {
