@@ -17,7 +17,10 @@ import com.renralia.crm.R;
 import com.renralia.crm.home.ui.activity.HomePageActivity;
 import com.renralia.crm.order.ui.activity.RefundSearchActivity;
 import com.renralia.crm.order.ui.activity.ReturnOrderDetailActivity;
+import com.renralia.crm.session.common.UserEntityKeeper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The after-sale tab: return orders of an order number, a return's items, and the refund records. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleOrderTest {
+
+    /** The signed-in user is kept in a static field, which outlives a test: each starts and ends signed out. */
+    @Before
+    @After
+    public void signedOut() {
+        UserEntityKeeper.clear();
+    }
 
     @Test
     public void anOrderNumberListsItsReturnsAndOneOpensWithItsItems() throws Exception {

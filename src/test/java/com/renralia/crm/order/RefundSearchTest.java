@@ -14,7 +14,10 @@ import com.renralia.crm.Backend;
 import com.renralia.crm.R;
 import com.renralia.crm.home.ui.activity.HomePageActivity;
 import com.renralia.crm.order.ui.activity.RefundSearchActivity;
+import com.renralia.crm.session.common.UserEntityKeeper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The refund records of an order, from the after-sale tab's title button. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundSearchTest {
+
+    /** The signed-in user is kept in a static field, which outlives a test: each starts and ends signed out. */
+    @Before
+    @After
+    public void signedOut() {
+        UserEntityKeeper.clear();
+    }
 
     @Test
     public void anOrderNumberListsItsRefunds() throws Exception {

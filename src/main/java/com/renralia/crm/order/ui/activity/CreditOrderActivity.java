@@ -230,7 +230,7 @@ public class CreditOrderActivity extends XListViewActivity implements MultiSelec
             orderSearchPara.isRemoveAccount = idsHelper.idsJson;
             requestOrderSearch(0);
             tv_order_state.dismissDropDown();
-            tv_order_state.setText(StringUtils.isEmpty(idsHelper.names) ? "订单状态" : idsHelper.names);
+            tv_order_state.setText(StringUtils.isEmpty(idsHelper.names) ? "财务销帐状态" : idsHelper.names);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.renralia.crm.R;
 import com.renralia.crm.order.OrderCreator;
 import com.renralia.crm.order.model.entity.CreditSalesOrder;
@@ -102,10 +103,9 @@ public class CreditOrderListAdapter extends XListViewAdapter<OrderEntity> {
                 , item.deliveryCityName
                 , item.deliveryAreaName
                 , item.deliveryAddress));
-        // Shows the full start value, a dash, then the start value's last 8 characters. For a
-        // 19-character value, that is characters 11 to 18. The start value must be non-null and at
-        // least 8 characters long.
-        deliveryTime.setText(item.deliveryTimeStart+"-"+item.deliveryTimeStart.substring(item.deliveryTimeStart.length()-8,item.deliveryTimeStart.length()));
+        // Shows the full start value, a dash, then the end value's last 8 characters (its time).
+        // The end value must be non-null and at least 8 characters long.
+        deliveryTime.setText(item.deliveryTimeStart+"-"+item.deliveryTimeEnd.substring(item.deliveryTimeEnd.length()-8,item.deliveryTimeEnd.length()));
         createdTime.setText(item.createdTime);
         orderNeedPayAmount.setText(BigDecimalUtils.format(item.needPayAmount));
         // Null and 0 both get the first suffix. Any other value gets the second.
@@ -124,9 +124,10 @@ public class CreditOrderListAdapter extends XListViewAdapter<OrderEntity> {
             @Override
             public void onClick(View v) {
                 CreditSalesOrder item=getItem(position);
-                SalesOrder salesOrder=new SalesOrder();
-                // Only the order id is copied. This replaces the controller's current order before
-                // the order info screen opens.
+                // The row's data is copied, since the order info page draws the current order
+                // before its own load answers, and its id is taken as the order id. This replaces
+                // the controller's current order before the order info screen opens.
+                SalesOrder salesOrder=new Gson().fromJson(new Gson().toJson(item), SalesOrder.class);
                 salesOrder.orderId=item.id;
                 OrderCreator.getOrderController().setCurrentSalesOrder(salesOrder);
                 OrderCreator.getOrderFlow().enterOrderInfo(mContext);
