@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.renralia.crm.Backend;
 import com.renralia.crm.R;
 import com.renralia.crm.home.ui.activity.HomePageActivity;
-import com.renralia.crm.order.ui.activity.RefundSearchActivity;
 import com.renralia.crm.order.ui.activity.ReturnOrderDetailActivity;
 import com.renralia.crm.session.common.UserEntityKeeper;
 
@@ -27,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The after-sale tab: return orders of an order number, a return's items, and the refund records. */
+/** The after-sale tab: the return orders of an order number, and a return's items. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleOrderTest {
 
