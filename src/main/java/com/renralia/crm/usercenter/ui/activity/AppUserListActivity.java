@@ -264,7 +264,7 @@ public class AppUserListActivity extends XListViewActivity {
                 if (UserCenterCreator.getUserCenterController().getCurrentGroupUser().salesmanName.equals(UserEntityKeeper.readAccessToken().getSalesmanName())) {
                     mSDKTitleBar.setTitle(String.format("我的会员(%d)", data.totalRecord));
                 } else {
-                    mSDKTitleBar.setTitle(String.format(UserCenterCreator.getUserCenterController().getCurrentAppUser().salesman + "(%d)",data.totalRecord));
+                    mSDKTitleBar.setTitle(String.format(UserCenterCreator.getUserCenterController().getCurrentGroupUser().salesmanName + "(%d)",data.totalRecord));
                 }
                 transferPage(data);
             }
