@@ -178,14 +178,9 @@ final class SalesmanApi {
         return groupUser(m);
     }
 
-    /** One salesman; without an id, the last one the caller created, else the caller. */
+    /** One salesman; without an id, the caller. */
     private Object info(Req q) {
-        if (q.s("salesmanId") != null) {
-            return groupUser(found(q.s("salesmanId")));
-        }
-        String caller = s(q.caller(), "salesmanId");
-        return groupUser(db.rows("salesmen").stream().filter(m -> eq(s(m, "createdBy"), caller))
-                .max(Comparator.comparing(m -> i(m, "salesmanId"))).orElse(q.caller()));
+        return groupUser(q.s("salesmanId") == null ? q.caller() : found(q.s("salesmanId")));
     }
 
     private Object center(Req q) {

@@ -124,7 +124,7 @@ public class MonthSortAdapter extends BaseAdapter {
             tv_sort_desp.setText("上升:" + (olderIndex - currentIndex) + "位");
             img_desp_icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ascicon));
         } else if (olderIndex - currentIndex == 0) {
-            tv_sort_desp.setText("上升:" + "位");
+            tv_sort_desp.setText("上升:" + "0位");
             img_desp_icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ascicon));
         } else {
             // For example, olderIndex 2 and currentIndex 5 show "下降:3位" with the down icon.

@@ -136,7 +136,7 @@ public class GroupUserAddFragment extends BaseFragment implements View.OnClickLi
                         }
                         onLeaderSelectChange();
                     }
-                }, selectLeaderData, selectLevel);
+                }, selectLeaderData, selectLeader);
     }
 
     private void requestGetLeaderSelect(Integer level) {
@@ -172,6 +172,7 @@ public class GroupUserAddFragment extends BaseFragment implements View.OnClickLi
             public void onSuccess(Object object) {
                 ToastUtils.showToast("创建成功");
                 UserCenterCreator.getUserCenterController().setCurrentGroupUser((GroupUser) object);
+                UserCenterCreator.getUserCenterController().setCurrentSalesManId(((GroupUser) object).salesmanId);
                 UserCenterCreator.getUserCenterFlow().enterGroupUserInfo(getActivity());
                 getActivity().finish();
 
@@ -211,7 +212,7 @@ public class GroupUserAddFragment extends BaseFragment implements View.OnClickLi
     private boolean checkRequest() {
 
         String pwd = (et_group_user_pwd.getText() == null ? null : et_group_user_pwd.getText().toString().trim());
-        if (pwd == null) {
+        if (StringUtils.isEmpty(pwd)) {
             ToastUtils.showToast("密码不能为空");
             return false;
         }

@@ -141,6 +141,7 @@ public class GroupUserManagerFragment extends BaseFragment implements XListView.
 
     private void checkAll(boolean checked) {
         groupUserManagerAdapter.setCheckAll(checked);
+        transferCheck();
     }
 
     @Override

@@ -132,6 +132,7 @@ public class GroupUserUpdateFragment extends BaseFragment implements View.OnClic
 
         GroupUser currentGroupUser = UserCenterCreator.getUserCenterController().getCurrentGroupUser();
         selectState = currentGroupUser.state;
+        selectLeverId = currentGroupUser.level;
         update_state.setRight(Dictionary.find(Dictionary.DictionaryDic.STATE, currentGroupUser.state));
         update_email.setRight(currentGroupUser.email);
         update_name.setText(currentGroupUser.salesmanName);

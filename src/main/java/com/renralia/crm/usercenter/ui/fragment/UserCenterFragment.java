@@ -220,7 +220,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                             TextView tv_title = (TextView) view.findViewById(R.id.tv_sale_title);
                             // At level "20" every group block gets the same fixed title. Other
                             // levels title each block with that entry's city.
-                            if ("20".equals(center.level)) {
+                            if ("20".equals(String.valueOf(center.level))) {
                                 tv_title.setText("本组销售统计(包括主管)");
                             } else {
                                 tv_title.setText(center.salesmanInfos.get(j - 1).city + "销售统计");
