@@ -31,9 +31,20 @@ public class PayController {
     public void getPayInfo(final Activity activity, GetPayInfoPara para) {
         mPayManager.getPayInfo(para, new GtbAPICallBack<String>() {
             @Override
-            public void onSuccess(String orderInfo) {
-                Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-                mPayFlow.enterPayResult(activity, ALI_PAY_SUCCESS.equals(result.get("resultStatus")));
+            public void onSuccess(final String orderInfo) {
+                // Alipay's payV2 blocks until the payment ends, so it runs off the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPayFlow.enterPayResult(activity, ALI_PAY_SUCCESS.equals(result.get("resultStatus")));
+                            }
+                        });
+                    }
+                }).start();
             }
 
             @Override

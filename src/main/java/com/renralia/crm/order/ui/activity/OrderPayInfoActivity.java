@@ -217,6 +217,7 @@ public class OrderPayInfoActivity extends CrmBaseActivity implements View.OnClic
             OrderPayDetail orderPayDetail = new OrderPayDetail();
             orderPayDetail.name = "钱包抵扣";
             orderPayDetail.cost = "-" + useMoney;
+            currentPayInfo.orderPayDetail.add(orderPayDetail);
             orderCostListAdapter.notifyDataSetChanged();
         }
         orderNeedPayAmount.setText(String.format("实付金额：%s", BigDecimalUtils.format(BigDecimalUtils.reduce(currentPayInfo.orderNeedPayMoney,useMoney))));

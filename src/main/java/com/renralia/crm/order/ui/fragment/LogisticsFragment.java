@@ -226,7 +226,7 @@ public class LogisticsFragment extends BaseFragment{
         }
 
         phoneStr = orderLog.driverTel;
-        phoneStr = null;
+        tel_info.setVisibility(View.VISIBLE);
         // The call button is shown only for a non-empty string of the digits 0-9. A number
         // containing '+', '-' or spaces hides it.
         if (phoneStr==null||phoneStr.equals("")||!phoneStr.matches("[0-9]+")){
