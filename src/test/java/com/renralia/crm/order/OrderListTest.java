@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -136,7 +137,9 @@ public class OrderListTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", share.getType());
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(DownloadUtil.saveDir()).list()[0].endsWith(".pdf"));
+        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(file.getLastPathSegment().endsWith(".pdf"));
+        assertTrue(new File(DownloadUtil.saveDir(), file.getLastPathSegment()).length() > 0);
     }
 
     @Test
