@@ -406,8 +406,9 @@ final class Db {
                 .filter(o -> !cancelled(o)).sorted(byTime("createdTime")).collect(Collectors.toList());
     }
 
-    int customerCount(Set<String> salesmen) {
-        return (int) rows("customers").stream().filter(c -> in(salesmen, s(c, "salesmanId"))).count();
+    /** The customers of the salesmen created in the period ("yyyy-MM", "yyyy-MM-dd"; "" for all). */
+    int customerCount(Set<String> salesmen, String period) {
+        return (int) rows("customers").stream().filter(c -> in(salesmen, s(c, "salesmanId")) && s(c, "createdTime").startsWith(period)).count();
     }
 
     /** The choices of the filter and form screens (customers, app users, orders). */

@@ -141,8 +141,8 @@ final class SalesmanApi {
         put(g, "city", db.cityName(s(m, "cityId")));
         put(g, "monthlysales", db.sales(self, month(0)));
         put(g, "daysales", db.sales(self, day(0)));
-        put(g, "customerCount", db.customerCount(self));
-        put(g, "totalCustomerCount", db.customerCount(team));
+        put(g, "customerCount", db.customerCount(self, ""));
+        put(g, "totalCustomerCount", db.customerCount(team, ""));
         put(g, "creditLine", money(d(m, "creditLine")));
         put(g, "surplusLine", money(d(m, "creditLine").subtract(used)));
         put(g, "usedCreditLine", used.toPlainString());
@@ -203,7 +203,7 @@ final class SalesmanApi {
             for (Map.Entry<String, List<JsonObject>> e : byCity(db.visible(me)).entrySet()) {
                 Set<String> ids = idsOf(e.getValue());
                 infos.add(obj("cityId", e.getKey(), "city", db.cityName(e.getKey()), "totalMonthlysales", db.sales(ids, month(0)),
-                        "totalDaysales", db.sales(ids, day(0)), "totalCustomerCount", db.customerCount(ids)));
+                        "totalDaysales", db.sales(ids, day(0)), "totalCustomerCount", db.customerCount(ids, "")));
             }
         }
         put(c, "salesmanInfos", infos);
@@ -221,7 +221,7 @@ final class SalesmanApi {
         BigDecimal sales = db.sales(self, month(0));
         return obj("salesmanId", i(m, "salesmanId"), "salesmanName", s(m, "salesmanName"), "phone", s(m, "phone"), "cityId", i(m, "cityId"),
                 "cityName", db.cityName(s(m, "cityId")), "level", i(m, "level"), "levelName", db.name("levels", s(m, "level")),
-                "customerCount", db.customerCount(self), "monthlysales", sales, "daysales", db.sales(self, day(0)),
+                "customerCount", db.customerCount(self, ""), "monthlysales", sales, "daysales", db.sales(self, day(0)),
                 "currentMonthSale", money(d(m, "monthTarget")), "saleDayTarget", money(d(m, "dayTarget")), "saleTargetProgress", ratio(sales, d(m, "monthTarget")),
                 "currentMonthOrderNum", db.sold(self, month(0)).size(), "currentDayOrderNum", db.sold(self, day(0)).size());
     }
@@ -293,7 +293,7 @@ final class SalesmanApi {
                 Set<String> self = Collections.singleton(id);
                 BigDecimal sales = db.sales(self, now);
                 return obj("salesManId", i(m, "salesmanId"), "salesManName", s(m, "salesmanName"), "monthsales", sales,
-                        "customerCount", db.customerCount(self), "xiadanCustomerCount", (int) db.sold(self, now).stream().map(o -> s(db.cartOf(o), "userName")).distinct().count(),
+                        "customerCount", db.customerCount(self, now), "xiadanCustomerCount", (int) db.sold(self, now).stream().map(o -> s(db.cartOf(o), "userName")).distinct().count(),
                         "progress", ratio(sales, d(m, today ? "dayTarget" : "monthTarget")), "currentIndex", rank.indexOf(id) + 1, "olderIndex", older.indexOf(id) + 1);
             }).collect(Collectors.toList());
             out.add(obj("areaDesp", db.cityName(e.getKey()) + (today ? "今日" : "本月") + "销售排名", "salesmanSaleInfos", items));

@@ -83,7 +83,7 @@ public class TeamTest {
         home.findViewById(R.id.tv_detailInfo).performClick();
         assertEquals(1, pager.getCurrentItem());
         String month = text(pager);
-        assertTrue(month, month.contains("上海本月销售排名|周婷售额：3548|月新客户数：1|月下单客户数：1|月目标完成：7.1%|上升:1位|"));
+        assertTrue(month, month.contains("上海本月销售排名|周婷售额：3548|月新客户数：0|月下单客户数：1|月目标完成：7.1%|上升:1位|"));
         assertTrue(month, month.contains("镇江本月销售排名|郑凯售额：0|月新客户数：0|月下单客户数：0|月目标完成：0%|上升:0位|"));
     }
 
