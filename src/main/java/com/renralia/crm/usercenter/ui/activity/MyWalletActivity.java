@@ -76,7 +76,9 @@ public class MyWalletActivity extends XListViewActivity {
     private void requestWalletHeader() {
         SimpleProgressDialog.show(this);
         GetWalletPara para = new GetWalletPara();
-        para.walletId = UserEntityKeeper.readAccessToken().getWalletId();
+        // Same wallet as the details: the cached app-user header's, else the token's.
+        para.walletId = UserCenterCreator.getUserCenterController().getAppWalletHeaderEntity() == null
+                ? UserEntityKeeper.readAccessToken().getWalletId() : UserCenterCreator.getUserCenterController().getAppWalletHeaderEntity().id;
         UserCenterCreator.getUserCenterController().getWallet(para, new GtbAPICallBack<WalletHeaderEntity>() {
             @Override
             public void onSuccess(WalletHeaderEntity element) {
