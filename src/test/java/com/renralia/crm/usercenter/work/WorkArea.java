@@ -4,11 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.GridView;
@@ -16,12 +21,20 @@ import android.widget.TextView;
 
 import com.renralia.crm.Backend;
 import com.renralia.crm.R;
+import com.renralia.crm.base.api.DownloadUtil;
 import com.renralia.crm.home.ui.activity.HomePageActivity;
 
 import org.robolectric.Robolectric;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.Calendar;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +76,7 @@ final class WorkArea {
         return false;
     }
 
-    /** Builds the activity that from started last. */
+    /** Builds the activity that from started last; fails if it is not of this type. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
@@ -80,6 +93,13 @@ final class WorkArea {
         ((EditText) d.findViewById(R.id.sdk_dialog_edit)).setText(text);
         d.findViewById(R.id.sdk_dialog_right_btn).performClick();
         idle();
+    }
+
+    /** The title of the latest dialog built by CustomDialogBuilder, "" for any other. */
+    static String dialogTitle() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView title = d == null ? null : (TextView) d.findViewById(R.id.sdk_dialog_title);
+        return title == null ? "" : title.getText().toString();
     }
 
     static void type(Activity a, int id, String text) {
@@ -99,6 +119,9 @@ final class WorkArea {
     /** Picks the row showing this text in the latest list dialog. */
     static void pick(String label) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.sdk_popup_select_list);
+        if (list == null) {
+            list = ShadowDialog.getLatestDialog().findViewById(R.id.mult_listview);
+        }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (shows(list.getAdapter().getView(i, null, list), label)) {
                 list.performItemClick(null, i, i);
@@ -118,6 +141,23 @@ final class WorkArea {
             out.add(b.toString().trim());
         }
         return out;
+    }
+
+    /** Taps the "load more" footer of an XListView. */
+    static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.sdk_xlistview_footer_content).performClick();
+        idle();
+    }
+
+    /** Opens the date picker behind this view and picks the day so many days ago. */
+    static void pickDay(Activity a, int id, int daysAgo) {
+        click(a, id);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        ((DatePicker) d.findViewById(R.id.time_selector_date)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private static void texts(View v, StringBuilder b) {
@@ -160,6 +200,25 @@ final class WorkArea {
         step.run();
         Backend.await(() -> ShadowToast.shownToastCount() > before);
         return toast();
+    }
+
+    /**
+     * The file a share started by this activity names. FileProvider keeps each authority's roots in
+     * a static cache, which would still hold an earlier test's folders, so the cache is emptied
+     * before the step that shares.
+     */
+    static File shared(Activity a, Runnable step) throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        step.run();
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return new File(DownloadUtil.saveDir(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     /** Lets the requests in flight come back (for steps whose answer changes nothing yet). */

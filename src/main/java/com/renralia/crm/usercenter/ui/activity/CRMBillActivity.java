@@ -216,8 +216,8 @@ public class CRMBillActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onLoadMore() {
-        // The last response's currentPage is incremented in place, so the next request asks for
-        // the following zero-based page.
+        // The kept page's currentPage is incremented in place, so the next request asks for the
+        // following zero-based page.
         requestBillList(++pageEntity.currentPage, false);
     }
 
@@ -268,11 +268,10 @@ public class CRMBillActivity extends BaseActivity implements View.OnClickListene
                 xlist_bill.stopLoadMore();
                 xlist_bill.stopRefresh();
                 BasePageEntity<BillEntity> tempListPageEntity = (BasePageEntity<BillEntity>) object;
-                pageEntity = tempListPageEntity;
 
                 // Pages are zero-based. With totalPage 3, currentPage 2 is the last page, so
                 // load-more is turned off.
-                if (pageEntity.totalPage == pageEntity.currentPage + 1) {
+                if (tempListPageEntity.totalPage == tempListPageEntity.currentPage + 1) {
                     xlist_bill.setPullLoadEnable(false);
                 } else {
                     xlist_bill.setPullLoadEnable(true);

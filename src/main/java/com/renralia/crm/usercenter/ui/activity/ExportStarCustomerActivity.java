@@ -69,11 +69,12 @@ public class ExportStarCustomerActivity extends BaseActivity {
         findViewById(R.id.btn_check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button requires a city to be chosen first.
+                // The button requires a city to be chosen first, then exports it.
                 if (selectEntry == null) {
                     ToastUtils.showToast("先选择城市");
                     return;
                 }
+                downLoadCustomExport();
             }
         });
     }

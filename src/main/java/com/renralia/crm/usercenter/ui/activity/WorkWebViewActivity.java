@@ -53,7 +53,7 @@ public class WorkWebViewActivity extends CrmBaseActivity {
         SimpleProgressDialog.show(this);
 
         OrderCreator.getOrderController().getCurrentQuote();
-        comm_webview.loadUrl("file:///android_asset/check_tel_code.html?");
+        loadData("android_asset/check_tel_code.html?");
     }
 
     @Override
