@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.renralia.crm.Backend;
+import com.renralia.crm.session.common.UserEntityKeeper;
 import com.renralia.crm.R;
 import com.renralia.crm.usercenter.ui.activity.CRMSaledDateActivity;
 import com.renralia.crm.usercenter.ui.activity.CommissionActivity;
@@ -101,6 +102,6 @@ public class LookupToolsTest {
         assertEquals("103", intent.getStringExtra("appVipId"));
         assertEquals("73", intent.getStringExtra("cityId"));
         assertEquals("南京", intent.getStringExtra("city"));
-        assertEquals(Backend.signIn("13900000003", "abc123").getToken(), intent.getStringExtra("token"));
+        assertEquals(UserEntityKeeper.readAccessToken().getToken(), intent.getStringExtra("token"));
     }
 }
