@@ -169,7 +169,7 @@ final class CustomerApi {
         return v;
     }
 
-    /** The caller's customers matching every filter sent, newest first unless orderByCreatedTime is 0. */
+    /** The caller's customers matching every filter sent, newest first unless orderByCreatedTime is 3 (oldest first). */
     private List<JsonObject> search(Req q) {
         Set<String> team = idsOf(db.visible(q.caller())), recordTypes = q.ids("recordTypeList");
         Long recordStart = q.l("recordCreatedTimeStart"), recordEnd = q.l("recordCreatedTimeEnd");
@@ -188,7 +188,7 @@ final class CustomerApi {
                         && within(s(c, "createdTime"), q.l("createdTimeStart"), q.l("createdTimeEnd"))
                         && (!records || db.rows("visitRecords").stream().anyMatch(v -> eq(s(v, "customerId"), s(c, "id"))
                         && in(recordTypes, s(v, "recordType")) && within(s(v, "createdTime"), recordStart, recordEnd))))
-                .sorted("0".equals(q.s("orderByCreatedTime")) ? order : order.reversed()).collect(Collectors.toList());
+                .sorted("3".equals(q.s("orderByCreatedTime")) ? order : order.reversed()).collect(Collectors.toList());
     }
 
     private static void times(JsonObject c, Req q) {

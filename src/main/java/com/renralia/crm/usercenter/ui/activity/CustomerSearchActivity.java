@@ -132,8 +132,8 @@ public class CustomerSearchActivity extends BaseActivity implements View.OnClick
 
         sortSources = new ArrayList<KeyValueEntity>();
         selectSortSources = new ArrayList<KeyValueEntity>();
-        sortSources.add(new KeyValueEntity(0, "升序"));
-        sortSources.add(new KeyValueEntity(1, "降序"));
+        sortSources.add(new KeyValueEntity(3, "升序"));
+        sortSources.add(new KeyValueEntity(2, "降序"));
 
         communicatWaySources = new ArrayList<KeyValueEntity>();
         selectCommunicatWaySources = new ArrayList<KeyValueEntity>();
@@ -217,8 +217,8 @@ public class CustomerSearchActivity extends BaseActivity implements View.OnClick
             }
             para.communicationResultList = JsonUtils.parseObj2Json(communicationResultList);
         }
-        // The sort dialog allows one selection, so only the first entry is used. Its id is 0 for
-        // "升序" or 1 for "降序", as set up in initData.
+        // The sort dialog allows one selection, so only the first entry is used. Its id is 3 for
+        // "升序" or 2 for "降序", as set up in initData.
         if (selectSortSources!=null&&selectSortSources.size()>0){
             para.orderByCreatedTime = selectSortSources.get(0).id;
         }

@@ -463,7 +463,7 @@ public class CustomerSearchResultActivity extends XListViewActivity implements M
             SelectorEntity selectorEntity = UserCenterCreator.getUserCenterController().getCurrentSelectorEntity();
             tv_city_search.setText(StringUtils.isEmpty(SelectorEntity.getSelectString(selectorEntity.city)) ? "城市" : SelectorEntity.getSelectString(selectorEntity.city));
             tv_salesman_search.setText(StringUtils.isEmpty(SelectorEntity.getSelectString(selectorEntity.salesman)) ? "业务员" : SelectorEntity.getSelectString(selectorEntity.salesman));
-            tv_customerType_search.setText(StringUtils.isEmpty(SelectorEntity.getSelectString(selectorEntity.property)) ? "会员级别" : SelectorEntity.getSelectString(selectorEntity.property));
+            tv_customerType_search.setText(StringUtils.isEmpty(SelectorEntity.getSelectString(selectorEntity.level)) ? "会员级别" : SelectorEntity.getSelectString(selectorEntity.level));
             requestCustomerSearch(0);
         }
         if (action.equals(UserCenterActionConstants.CUSTOMER_TRANSFER_SUCCESS)) {
