@@ -207,6 +207,9 @@ final class CustomerApi {
         JsonObject c = obj("id", db.nextId("customers", "id"), "name", q.need("name", "请输入姓名"), "salesmanId", i(sm, "salesmanId"),
                 "cityId", q.i("companyCityId") == null ? i(sm, "cityId") : q.i("companyCityId"), "type", 3, "hasBlack", 0, "createdTime", now());
         merge(c, q, FIELDS);
+        if (q.s("userName") == null && db.find("appUsers", "name", q.s("phone")) != null) {
+            put(c, "userName", q.s("phone")); // a phone that is an app account links the customer to it
+        }
         times(c, q);
         return view(db.add("customers", c));
     }

@@ -13,6 +13,7 @@ import com.renralia.crm.usercenter.UserCenterCreator;
 import com.renralia.crm.usercenter.common.UserCenterActionConstants;
 import com.renralia.crm.usercenter.model.entity.AppUserEntity;
 import com.renralia.crm.usercenter.model.entity.CustomerEntity;
+import com.renralia.crm.usercenter.model.entity.TelInfo;
 import com.renralia.crm.usercenter.model.request.GetAppUserListPara;
 import com.renralia.crm.usercenter.ui.adapter.StringSelectorAdapter;
 import com.renralia.gtb.customui.PopupSelectWindow;
@@ -75,6 +76,9 @@ public class AppUserInfoActivity extends BaseActivity implements
 					entity.id = curentUser.customerId;
 					UserCenterCreator.getUserCenterController()
 							.setCurrentCustomerEntity(entity);
+					TelInfo telInfo = new TelInfo();
+					telInfo.customerId = entity.id;
+					UserCenterCreator.getUserCenterController().setTelInfo(telInfo);
 					UserCenterCreator.getUserCenterFlow().enterCustomerInfo(
 							AppUserInfoActivity.this);
 				}

@@ -14,6 +14,7 @@ import com.renralia.crm.base.model.entity.KeyValueEntity;
 import com.renralia.crm.base.model.entity.SelectorEntity;
 import com.renralia.crm.order.common.OrderActionConstants;
 import com.renralia.crm.usercenter.UserCenterCreator;
+import com.renralia.crm.usercenter.common.UserCenterActionConstants;
 import com.renralia.crm.usercenter.model.entity.AppUserEntity;
 import com.renralia.crm.usercenter.model.entity.Area;
 import com.renralia.crm.usercenter.model.entity.CustomerEntity;
@@ -31,6 +32,7 @@ import com.renralia.gtb.customui.activity.BaseActivity;
 import com.renralia.gtb.customui.contentView.ContentView;
 import com.renralia.gtb.customui.dialog.CustomDialogBuilder;
 import com.renralia.gtb.customui.dialog.SimpleProgressDialog;
+import com.renralia.hllbase.base.LocalBroadcasts;
 import com.renralia.hllbase.base.utils.DateUtils;
 import com.renralia.hllbase.base.utils.StringUtils;
 import com.renralia.hllbase.base.utils.ToastUtils;
@@ -211,6 +213,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
 					UserCenterCreator.getUserCenterController().setSelectCustomerIdentityTypeIds(null);
 					UserCenterCreator.getUserCenterController().setSelectCustomerIdentityTypeNames(null);
 					UserCenterCreator.getUserCenterController().setCurrentCustomerEntity((CustomerEntity) data);
+					LocalBroadcasts.sendLocalBroadcast(UserCenterActionConstants.CUSTOMER_CREATE_SUCCESS);
 					CustomDialogBuilder customerDialogBuilder = new CustomDialogBuilder(CustomerAddActivity.this, false);
 					customerDialogBuilder.title("您是否要新增沟通记录").leftBtn(R.string.cancel_btn, new DialogInterface.OnClickListener() {
 						@Override
