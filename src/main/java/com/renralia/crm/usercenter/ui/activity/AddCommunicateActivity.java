@@ -108,9 +108,9 @@ public class AddCommunicateActivity extends BaseActivity implements View.OnClick
 		CustomerGetSelectPara getSelectPara = new CustomerGetSelectPara();
 		getSelectPara.type=3;
 		UserCenterCreator.getUserCenterController().customerGetSelect(getSelectPara,
-				new GtbAPICallBack<Void>() {
+				new GtbAPICallBack() {
 					@Override
-					public void onSuccess(Void model) {
+					public void onSuccess(Object model) {
 						// getSelectEntity stays null until this callback has run, and
 						// showCommunicateDialog dereferences it.
 						getSelectEntity = UserCenterCreator.getUserCenterController().getCurrentSelectorEntity();
@@ -189,9 +189,9 @@ public class AddCommunicateActivity extends BaseActivity implements View.OnClick
 					.readAccessToken().getSalesmanName());
 			
 			UserCenterCreator.getUserCenterController().addCustomerVisitRecord(
-					addVisitRecordPara, new GtbAPICallBack<Void>() {
+					addVisitRecordPara, new GtbAPICallBack() {
 						@Override
-						public void onSuccess(Void model) {
+						public void onSuccess(Object model) {
 							// 发送广播
 							LocalBroadcasts.sendLocalBroadcast(OrderActionConstants.ADD_COMMUNICATE_SUCCESS);
 							AddCommunicateActivity.this.finish();

@@ -101,9 +101,9 @@ public class CustomerUpdateActivity extends CustomerAddActivity implements Conte
         customerAddPara.id = customerAddPara.customerId;
         // Sends whatever identity types were chosen after initData cleared the selection.
         customerAddPara.identityTypeId = UserCenterCreator.getUserCenterController().getSelectCustomerIdentityTypeIds();
-        UserCenterCreator.getUserCenterController().customerUpdate(customerAddPara, new GtbAPICallBack<Void>() {
+        UserCenterCreator.getUserCenterController().customerUpdate(customerAddPara, new GtbAPICallBack() {
             @Override
-            public void onSuccess(Void element) {
+            public void onSuccess(Object element) {
                 // Clears the shared selection again before finishing, so the next form starts
                 // without it.
                 UserCenterCreator.getUserCenterController().setSelectCustomerIdentityTypeIds(null);

@@ -231,8 +231,8 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
 
         if (action.equals(UserCenterActionConstants.CUSTOMER_UPDATE_INFO) ||
                 action.equals(OrderActionConstants.ADD_COMMUNICATE_SUCCESS)) {
-            // Both actions go through requestGetCustomerInfo, which uses the cached entity when
-            // one exists.
+            // The cached entity is dropped first, so both actions load the changed customer.
+            customerEntity = null;
             requestGetCustomerInfo();
         }
     }
