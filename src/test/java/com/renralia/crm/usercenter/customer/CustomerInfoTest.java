@@ -99,7 +99,7 @@ public class CustomerInfoTest {
         assertEquals("先选择标签", ShadowToast.getTextOfLatestToast());
         find(tags.findViewById(R.id.flowlayout), "装修公司").performClick();
         tags.findViewById(R.id.titlebar_right_tv).performClick();
-        Backend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("保存成功"));
         assertTrue(tags.isFinishing());
     }
 
@@ -139,7 +139,7 @@ public class CustomerInfoTest {
         type(u, R.id.customer_add_name, "杨远帆");
         type(u, R.id.customer_add_company, "远帆建材");
         u.findViewById(R.id.titlebar_right_tv).performClick();
-        Backend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("保存成功"));
         assertTrue(u.isFinishing());
         Backend.await(() -> "杨远帆".equals(right(info, R.id.customer_name)));
         assertEquals("远帆建材", right(info, R.id.customer_company));

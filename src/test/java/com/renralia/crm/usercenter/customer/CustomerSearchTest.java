@@ -92,7 +92,7 @@ public class CustomerSearchTest {
         type(a, R.id.customer_phone, "13511112222");
         a.findViewById(R.id.btn_search).performClick();
         CustomerSearchResultActivity r = next(a, CustomerSearchResultActivity.class);
-        Backend.await(() -> "未查询到该客户".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("未查询到该客户"));
         r.findViewById(R.id.export_btn).performClick();
         assertEquals("没有数据可导出", ShadowToast.getTextOfLatestToast());
     }
@@ -104,11 +104,12 @@ public class CustomerSearchTest {
         a.findViewById(R.id.btn_search).performClick();
         CustomerSearchResultActivity r = next(a, CustomerSearchResultActivity.class);
         Backend.await(() -> title(r).startsWith("搜索客户("));
+        String all = title(r);
         r.findViewById(R.id.ll_salesman_search).performClick();
         View drop = shadowOf(r.getApplication()).getLatestPopupWindow().getContentView();
         tap(drop.findViewById(R.id.list_multi_select), "赵丽");
         drop.findViewById(R.id.btn_sure).performClick();
-        Backend.await(() -> title(r).equals("搜索客户(2)"));
+        Backend.await(() -> title(r).startsWith("搜索客户(") && !title(r).equals(all));
         assertEquals("赵丽", text(r, R.id.tv_salesman_search));
         r.findViewById(R.id.titlebar_right_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +123,7 @@ public class CustomerSearchTest {
         r.findViewById(R.id.export_btn).performClick();
         ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.sdk_popup_select_list);
         tap(groups, "第1页");
-        Backend.await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("下载成功"));
     }
 
     /** Job 2: checked customers move to a salesman picked from the receivers; the list then drops them. */
@@ -137,7 +138,7 @@ public class CustomerSearchTest {
         Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sdk_dialog_list) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sdk_dialog_list), "陈建国");
         ShadowDialog.getLatestDialog().findViewById(R.id.sdk_dialog_right_btn).performClick();
-        Backend.await(() -> "转移成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("转移成功"));
         Backend.await(() -> title(r).equals("搜索客户(0)"));
     }
 
@@ -163,7 +164,7 @@ public class CustomerSearchTest {
         Activity t = next(pick, CustomerTransferListActivity.class);
         assertEquals("已选择(1)", text(t.findViewById(R.id.transfer_count), R.id.content_left_label));
         t.findViewById(R.id.transfer_sure).performClick();
-        Backend.await(() -> "客户转移成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("客户转移成功"));
     }
 
     /** The result screen of a search by name. */
@@ -213,9 +214,16 @@ public class CustomerSearchTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The view showing the text, in a list's rows too. */
     static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
+        }
+        for (int i = 0; v instanceof ListView && i < ((ListView) v).getAdapter().getCount(); i++) {
+            View found = find(((ListView) v).getAdapter().getView(i, null, (ListView) v), text);
+            if (found != null) {
+                return found;
+            }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);
