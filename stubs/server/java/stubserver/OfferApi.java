@@ -21,7 +21,7 @@ import stubserver.StubServer.Req;
 
 import static stubserver.Db.*;
 
-/** The shop catalogue (categories, types and brands, shops, products), the caller's quote cart, the voucher release, and the quote exports. */
+/** The shop catalogue (categories, types and brands, shops, products), the caller's quote cart and its split into sub-orders, the caller's delivery addresses, the voucher release, and the quote exports. */
 final class OfferApi {
 
     private final Db db;
@@ -29,7 +29,11 @@ final class OfferApi {
     OfferApi(Db db, Map<String, Handler> r) {
         this.db = db;
         String a = "/app-interface/app/interface/";
-        r.put(a + "getHomePageInfoNew", q -> obj("classes", catalog().get("classes")));
+        r.put(a + "getHomePageInfoNew", q -> {
+            String city = q.s("cityId") != null ? q.s("cityId") : s(q.callerOrNull(), "cityId");
+            return obj("classes", list(catalog(), "classes").stream().filter(c -> !c.has("cityIds") || in(ids(c.get("cityIds").toString()), city))
+                    .collect(Collectors.toList()));
+        });
         r.put(a + "order/deleteUserOrderVoucher", this::voucher);
         r.put(a + "findTypeAndBrand", q -> {
             List<JsonObject> types = list(catalog(), "types").stream()
@@ -42,7 +46,34 @@ final class OfferApi {
         r.put(a + "findShopAttribute", q -> shops().filter(sh -> is(q.s("typeId"), s(sh, "typeId")) && is(q.s("brandId"), s(sh, "brandId"))
                 && is(q.s("shopId"), s(sh, "shopId"))).map(this::shop).collect(Collectors.toList()));
         r.put(a + "findShopInfo", this::shopInfo);
-        r.put(a + "addShopsToCartV22", this::addToCart);
+        r.put(a + "quote/quoteAddShopsToCartV22", q -> cartRes(addToCart(q)));
+        r.put(a + "quote/quoteDelShopFromCartV22", q -> {
+            JsonObject cart = cart(q);
+            for (JsonElement e : JsonParser.parseString(q.need("goodsList", "请选择商品")).getAsJsonArray()) {
+                list(cart, "items").stream().filter(i -> eq(s(i, "goodsId"), s(e.getAsJsonObject(), "goodsId"))).findFirst()
+                        .ifPresent(i -> cart.getAsJsonArray("items").remove(i));
+            }
+            return cartRes(cart);
+        });
+        r.put(a + "quote/splitQuoteCart", this::split);
+        r.put(a + "quote/getConsigneeList", q -> db.rows("consignees").stream().filter(c -> eq(s(c, "salesmanId"), s(q.caller(), "salesmanId")))
+                .map(this::consignee).collect(Collectors.toList()));
+        r.put(a + "quote/saveConsignee", q -> {
+            q.need("consigneeContact", "请填写收货人");
+            if (!q.need("consigneeMobile", "请填写联系电话").matches("1\\d{10}")) {
+                throw new Fail("请填写正确的手机号");
+            }
+            q.need("areaId", "请选择所在地区");
+            q.need("addressInfo", "请填写详细地址");
+            JsonObject c = q.s("takeId") != null ? myConsignee(q)
+                    : db.add("consignees", obj("takeId", String.valueOf(db.nextId("consignees", "takeId")), "salesmanId", i(q.caller(), "salesmanId")));
+            merge(c, q, "consigneeContact", "consigneeMobile", "areaId", "addressInfo");
+            return consignee(c);
+        });
+        r.put(a + "quote/delConsignee", q -> {
+            db.data.getAsJsonArray("consignees").remove(myConsignee(q));
+            return null;
+        });
         r.put(a + "searchShops", q -> {
             int no = q.i("pageNum") == null ? 1 : q.i("pageNum");
             JsonObject page = page(shops().filter(sh -> has(s(sh, "name"), q.s("name"))).map(this::shop).collect(Collectors.toList()), no - 1, 10);
@@ -125,7 +156,7 @@ final class OfferApi {
     }
 
     /** Adds (numAddOrUp 1) or sets each goods' quantity in the caller's cart; a quantity of 0 or less takes it out. */
-    private Object addToCart(Req q) {
+    private JsonObject addToCart(Req q) {
         JsonObject cart = cart(q);
         for (JsonElement e : JsonParser.parseString(q.need("goodsList", "请选择商品")).getAsJsonArray()) {
             JsonObject goods = e.getAsJsonObject();
@@ -140,9 +171,30 @@ final class OfferApi {
                 cart.getAsJsonArray("items").remove(item);
             }
         }
-        JsonObject res = cartRes(cart);
-        res.remove("typeAndBrandList");
-        return res;
+        return cart;
+    }
+
+    /** The caller's cart split into one sub-order per big category (QuoteOrder with its QuoteCartModel sub-carts). */
+    private Object split(Req q) {
+        JsonObject cart = cartRes(cart(q));
+        Map<String, List<JsonObject>> byClass = new LinkedHashMap<>();
+        for (JsonObject group : list(cart, "typeAndBrandList")) {
+            String parent = s(list(catalog(), "types").stream().filter(t -> eq(s(t, "typeId"), s(group, "typeId"))).findFirst().orElse(new JsonObject()), "parentId");
+            byClass.computeIfAbsent(parent, k -> new ArrayList<>()).add(group);
+        }
+        if (byClass.isEmpty()) {
+            throw new Fail("购物车为空");
+        }
+        List<JsonObject> subs = new ArrayList<>();
+        byClass.forEach((classId, groups) -> {
+            int num = groups.stream().flatMap(g -> list(g, "cartDetailList").stream()).mapToInt(d -> i0(d, "quantity")).sum();
+            BigDecimal money = groups.stream().flatMap(g -> list(g, "cartDetailList").stream()).map(d -> d(d, "total")).reduce(BigDecimal.ZERO, BigDecimal::add);
+            groups.forEach(g -> list(g, "cartDetailList").forEach(d -> put(d, "priceDes", "¥" + s(d, "price") + "/" + s(d, "unit"))));
+            String title = s(list(catalog(), "classes").stream().filter(c -> eq(s(c, "id"), classId)).findFirst().orElse(new JsonObject()), "name");
+            subs.add(obj("cartId", subs.size() + 1, "cartParentId", s(cart, "cartId"), "typeId", classId, "orderTitle", title + "订单",
+                    "cartTotalProductNum", num, "cartMoney", money(money).toPlainString(), "typeCount", groups.size(), "isUrgent", 0, "typeAndBrandList", groups));
+        });
+        return obj("subCarts", subs, "totalNum", i0(cart, "cartTotalProductNum"), "totalPrice", s(cart, "cartMoney"), "isShowCutting", 0, "isShowFloor", 0);
     }
 
     /** The cart grouped by type and brand (CartRes). */
@@ -163,6 +215,23 @@ final class OfferApi {
         }
         return obj("cartId", s(cart, "salesmanId"), "cartTotalProductNum", String.valueOf(count), "cartMoney", money(money).toPlainString(),
                 "typeCount", String.valueOf(groups.size()), "typeAndBrandList", new ArrayList<>(groups.values()));
+    }
+
+    private JsonObject myConsignee(Req q) {
+        JsonObject c = db.find("consignees", "takeId", q.need("takeId", "请选择地址"));
+        if (c == null || !eq(s(c, "salesmanId"), s(q.caller(), "salesmanId"))) {
+            throw new Fail("地址不存在");
+        }
+        return c;
+    }
+
+    /** A delivery address (ConsigneeInfo) with its city and area spelt out. */
+    private JsonObject consignee(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        JsonObject city = db.rows("cities").stream().filter(ct -> list(ct, "areas").stream().anyMatch(ar -> eq(s(ar, "areaId"), s(c, "areaId"))))
+                .findFirst().orElse(new JsonObject());
+        put(v, "consigneeAddress", s(city, "cityName") + db.areaName(s(city, "cityId"), s(c, "areaId")) + s(c, "addressInfo"));
+        return v;
     }
 
     /** Releases the voucher of a cart once all its orders are cancelled; answers the open cities either way. */

@@ -28,7 +28,7 @@ import com.renralia.crm.offer.OfferCreator;
 import com.renralia.crm.offer.model.entity.SingleProDetail;
 import com.renralia.crm.offer.model.entity.StandardAndColor;
 import com.renralia.crm.offer.model.request.AddCartModel;
-import com.renralia.crm.offer.model.request.CartAddPara;
+import com.renralia.crm.offer.model.request.AddShopToCartPara;
 import com.renralia.crm.utils.BitmapUtil;
 import com.renralia.crm.utils.CheckUtils;
 import com.renralia.gtb.customui.dialog.SimpleProgressDialog;
@@ -153,6 +153,7 @@ public class ProAddToCartDialog implements GtbNumEditText.GetETContentListener {
         dialog_product_activity_iconList.setAdapter(proAddToCartActivityAdapter = new ProAddToCartActivityAdapter(mContext));
         dialog_product_divide_line = (ImageView) view.findViewById(R.id.dialog_product_divide_line);
         dialog_product_price_key= (TextView) view.findViewById(R.id.dialog_product_price_key);
+        dialog_product_price_value = (TextView) view.findViewById(R.id.dialog_product_price_value);
         dialog_product_marketPrice_key = (TextView) view.findViewById(R.id.dialog_product_marketPrice_key);
         dialog_product_marketPrice_value = (TextView) view.findViewById(R.id.dialog_product_marketPrice_value);
         ll_dialog_product_price = (LinearLayout) view.findViewById(R.id.ll_dialog_product_price);
@@ -222,6 +223,7 @@ public class ProAddToCartDialog implements GtbNumEditText.GetETContentListener {
         // Assigned after the listeners are set; every listener and price method indexes this list,
         // so it must hold the entry at standardPosition with a color at colorPostion.
         mSingleProDetails = list;
+        setData(list);
     }
 
 
@@ -543,7 +545,7 @@ public class ProAddToCartDialog implements GtbNumEditText.GetETContentListener {
             return;
         }
 
-        CartAddPara para = new CartAddPara();
+        AddShopToCartPara para = new AddShopToCartPara();
 
         // Only the current standard and color is sent, as a one-item list serialized to JSON in
         // goodsList.
@@ -552,9 +554,9 @@ public class ProAddToCartDialog implements GtbNumEditText.GetETContentListener {
         para.goodsList = JsonUtils.parseObj2Json(mProductsLists) ;
 
         SimpleProgressDialog.show(context);
-        OfferCreator.getOfferController().cartAdd(para, new GtbAPICallBack<String>() {
+        OfferCreator.getOfferController().quoteAddShopsToCartV22(para, new GtbAPICallBack<Object>() {
             @Override
-            public void onSuccess(String resp) {
+            public void onSuccess(Object resp) {
                 super.onSuccess(resp);
                 ToastUtils.showToast(context.getString(R.string.add_pro_success_toast));
             }

@@ -15,6 +15,7 @@ import com.renralia.crm.offer.OfferCreator;
 import com.renralia.crm.offer.flow.IOfferFlow;
 import com.renralia.crm.offer.manager.OfferManager;
 import com.renralia.crm.offer.model.entity.CartRes;
+import com.renralia.crm.offer.model.entity.ConsigneeInfo;
 import com.renralia.crm.offer.model.request.AddShopToCartPara;
 import com.renralia.crm.offer.model.request.DelShopFromCartV22;
 import com.renralia.crm.offer.model.request.FindShopAttributePara;
@@ -52,6 +53,15 @@ public class OfferController {
     private String appVipId;
     private String cityId;
     private String cityName;
+    private ConsigneeInfo consigneeInfo;
+
+    public ConsigneeInfo getConsigneeInfo() {
+        return consigneeInfo;
+    }
+
+    public void setConsigneeInfo(ConsigneeInfo consigneeInfo) {
+        this.consigneeInfo = consigneeInfo;
+    }
 
     public void setColorId(String colorId) {
         this.colorId = colorId;

@@ -3,6 +3,7 @@ package com.renralia.crm.offer.manager;
 import com.renralia.crm.base.api.GtbAPICallBack;
 import com.renralia.crm.base.api.RequestUtil;
 import com.renralia.crm.offer.model.request.AddShopToCartPara;
+import com.renralia.crm.offer.model.request.ConsigneePara;
 import com.renralia.crm.offer.model.request.DelShopFromCartV22;
 import com.renralia.crm.offer.model.request.FindShopAttributePara;
 import com.renralia.crm.offer.model.request.FindShopInfoPara;
@@ -11,6 +12,7 @@ import com.renralia.crm.offer.model.request.GetTypeAndBrandPara;
 import com.renralia.crm.offer.model.request.QuoteGetPriceTotalPara;
 import com.renralia.crm.offer.model.request.QuoteProducePara;
 import com.renralia.crm.offer.model.request.SearchPara;
+import com.renralia.crm.offer.model.response.ConsigneeListResult;
 import com.renralia.crm.offer.model.response.CurrentCartResult;
 import com.renralia.crm.offer.model.response.FindProductDetailResult;
 import com.renralia.crm.offer.model.response.FindShopAttributeResult;
@@ -158,6 +160,27 @@ public class OfferManager {
      */
     public void quoteGetPriceTotal(QuoteGetPriceTotalPara goodsPara, GtbAPICallBack gtbCallBack) {
         new RequestUtil.Builder().SimpleBuildGet("http://203.0.113.10/app-interface/app/interface/quote/quoteGetPriceTotal", goodsPara, QuoteGetPriceTotalResult.class, gtbCallBack);
+    }
+
+    /**
+     * 获取收货地址列表
+     */
+    public void getConsigneeList(BaseParam param, GtbAPICallBack gtbCallBack) {
+        new RequestUtil.Builder().SimpleBuildGet("http://203.0.113.10/app-interface/app/interface/quote/getConsigneeList", param, ConsigneeListResult.class, gtbCallBack);
+    }
+
+    /**
+     * 保存收货地址（有takeId时修改）
+     */
+    public void saveConsignee(ConsigneePara param, GtbAPICallBack gtbCallBack) {
+        new RequestUtil.Builder().SimpleBuildPost("http://203.0.113.10/app-interface/app/interface/quote/saveConsignee", param, BaseResult.class, gtbCallBack);
+    }
+
+    /**
+     * 删除收货地址
+     */
+    public void delConsignee(ConsigneePara param, GtbAPICallBack gtbCallBack) {
+        new RequestUtil.Builder().SimpleBuildPost("http://203.0.113.10/app-interface/app/interface/quote/delConsignee", param, BaseResult.class, gtbCallBack);
     }
 
 }

@@ -26,6 +26,7 @@ public class GTBShopActivity extends CrmBaseActivity {
     private List<GtbMainTabView> tabs;
     private GtbMainTabView main_tab_cart; //购物车
     private GtbMainTabView main_tab_produce; //产品
+    private GtbMainTabView main_tab_order; //报价单
     private Fragment orderFragment, produceFragment, cartFragment;
     private Fragment currentFragment;
 
@@ -77,15 +78,19 @@ public class GTBShopActivity extends CrmBaseActivity {
         tabs = new ArrayList<GtbMainTabView>(3);
         tabs.add(main_tab_cart);
         tabs.add(main_tab_produce);
+        main_tab_order = (GtbMainTabView) findViewById(R.id.main_tab_order);
+        tabs.add(main_tab_order);
 
         produceFragment = new BigClassProduceFragment();
         cartFragment = new CartFragment();
+        orderFragment = new QuotationOrderListFragment();
     }
 
     @Override
     protected void initListener() {
         main_tab_cart.setOnClickListener(tabClick);
         main_tab_produce.setOnClickListener(tabClick);
+        main_tab_order.setOnClickListener(tabClick);
 
     }
 
@@ -104,6 +109,9 @@ public class GTBShopActivity extends CrmBaseActivity {
         }
         if (viewId == R.id.main_tab_cart) {
             switchFragments(cartFragment,1);
+        }
+        if (viewId == R.id.main_tab_order) {
+            switchFragments(orderFragment,2);
         }
 
     }

@@ -4,7 +4,11 @@ import android.os.Bundle;
 
 import com.renralia.crm.CrmBaseActivity;
 import com.renralia.crm.R;
-import com.renralia.crm.offer.ui.adapter.OfferOrderDetailAdapter;
+import com.renralia.crm.base.api.GtbAPICallBack;
+import com.renralia.crm.offer.OfferCreator;
+import com.renralia.crm.offer.model.entity.QuoteOrder;
+import com.renralia.crm.offer.model.request.QuoteProducePara;
+import com.renralia.crm.offer.ui.adapter.OfferDetailAdapter;
 import com.renralia.gtb.customui.xlistview.XListView;
 
 /**
@@ -13,7 +17,7 @@ import com.renralia.gtb.customui.xlistview.XListView;
 public class OfferDetailActivity extends  CrmBaseActivity  {
 
     private XListView mXListView; //报价列表
-    private OfferOrderDetailAdapter mAdapter;
+    private OfferDetailAdapter mAdapter;
 
 
     @Override
@@ -24,17 +28,19 @@ public class OfferDetailActivity extends  CrmBaseActivity  {
     @Override
     protected void initView(Bundle savedInstanceState) {
         mXListView = (XListView) findViewById(R.id.offer_order_list);
-        mAdapter = new OfferOrderDetailAdapter(this);
+        mAdapter = new OfferDetailAdapter(this);
         // The adapter is attached before data is pushed, so the list renders from it.
         mXListView.setAdapter(mAdapter);
-
-        // Passes null data, so the adapter has to handle null as an empty list.
-        mAdapter.transferData(null);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
+        OfferCreator.getOfferController().splitQuoteOrder(new QuoteProducePara(), new GtbAPICallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                mAdapter.transferData(((QuoteOrder) o).subCarts);
+            }
+        });
     }
 
     @Override

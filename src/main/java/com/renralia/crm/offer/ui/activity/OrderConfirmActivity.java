@@ -13,8 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renralia.crm.R;
+import com.renralia.crm.base.api.GtbAPICallBack;
+import com.renralia.crm.offer.OfferCreator;
 import com.renralia.crm.offer.model.entity.Area;
+import com.renralia.crm.offer.model.entity.ConsigneeInfo;
 import com.renralia.crm.offer.model.entity.OrderFirstCommitEntity;
+import com.renralia.crm.offer.model.entity.QuoteOrder;
+import com.renralia.crm.offer.model.request.QuoteProducePara;
 import com.renralia.crm.offer.ui.adapter.SubOrderAdapter;
 import com.renralia.crm.view.CustomSendTimeDialog;
 import com.renralia.gtb.customui.NoScrollListView;
@@ -107,14 +112,17 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         // and given this listener.
         order_commit_submit = (Button) findViewById(R.id.order_commit_submit);
         lv_order_commit_list = (NoScrollListView) findViewById(R.id.lv_order_commit_list);
+        rl_address = (RelativeLayout) findViewById(R.id.rl_address);
+        manage_consignee = (TextView) findViewById(R.id.manage_consignee);
+        manage_contact = (TextView) findViewById(R.id.manage_contact);
+        manage_address = (TextView) findViewById(R.id.manage_address);
         subOrderAdapter = new SubOrderAdapter(this);
         lv_order_commit_list.setAdapter(subOrderAdapter);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
-
+        requestOrderConfirminfo();
     }
 
     @Override
@@ -130,6 +138,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initListener() {
         order_commit_submit.setOnClickListener(this);
+        rl_address.setOnClickListener(this);
     }
 
     /**
@@ -137,6 +146,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestOrderConfirminfo() {
         SimpleProgressDialog.show(this);
+        OfferCreator.getOfferController().splitQuoteOrder(new QuoteProducePara(), new GtbAPICallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                subOrderAdapter.trasforData(((QuoteOrder) o).subCarts);
+            }
+        });
     }
 
 
@@ -160,7 +175,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
      * 重新定位地址
      */
     private void upAddress() {
-
+        startActivity(new Intent(this, SelectAddressActivity.class));
     }
 
     /**
@@ -200,6 +215,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             //点击“提交订单”按钮
             case R.id.order_commit_submit:
                 doOrderSubmit(); //提交
+                break;
+
+            case R.id.rl_address:
+                upAddress();
                 break;
 
             //点击“房型”
@@ -280,6 +299,13 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        // Shows the address chosen in SelectAddressActivity.
+        ConsigneeInfo consignee = OfferCreator.getOfferController().getConsigneeInfo();
+        if (consignee != null) {
+            manage_consignee.setText(consignee.consigneeContact);
+            manage_contact.setText(consignee.consigneeMobile);
+            manage_address.setText(consignee.consigneeAddress);
+        }
     }
 
     @Override

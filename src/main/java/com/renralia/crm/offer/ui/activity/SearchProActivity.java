@@ -89,6 +89,7 @@ public class SearchProActivity extends CrmBaseActivity implements XListView.IXLi
 	public void searchProduct(String kws, int pageIndex) {
 		if (StringUtils.isEmpty(kws)) {
 			ToastUtils.showToast("请输入要搜索的关键字");
+			return;
 		}
 
 		// A page index of 0 is sent as page 1. Other values are sent as given.

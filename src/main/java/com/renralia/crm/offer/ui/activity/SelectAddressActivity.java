@@ -5,8 +5,15 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.renralia.crm.R;
+import com.renralia.crm.base.api.GtbAPICallBack;
+import com.renralia.crm.offer.OfferCreator;
+import com.renralia.crm.offer.model.entity.ConsigneeInfo;
 import com.renralia.crm.offer.ui.adapter.SelectAddressAdapter;
 import com.renralia.gtb.customui.activity.BaseActivity;
+import com.renralia.gtb.customui.dialog.SimpleProgressDialog;
+import com.renralia.hllbase.base.api.BaseParam;
+
+import java.util.List;
 
 /**
  * Shows addresses in a ListView backed by SelectAddressAdapter. The data request is started from
@@ -38,6 +45,15 @@ public class SelectAddressActivity extends BaseActivity {
         requestAllAddressInfo();
     }
 
+    /**
+     * Back from EditAddressActivity: the list is loaded again with the saved address.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        requestAllAddressInfo();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // checkAddress runs before the default back handling. The super call still receives the
@@ -52,5 +68,12 @@ public class SelectAddressActivity extends BaseActivity {
     }
 
     private void requestAllAddressInfo() {
+        SimpleProgressDialog.show(this);
+        OfferCreator.getOfferManager().getConsigneeList(new BaseParam(), new GtbAPICallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                selectAddressAdapter.transforData((List<ConsigneeInfo>) o, SelectAddressAdapter.EDITABL_ADDDRESS);
+            }
+        });
     }
 }

@@ -11,12 +11,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renralia.crm.R;
+import com.renralia.crm.base.api.GtbAPICallBack;
+import com.renralia.crm.offer.OfferCreator;
 import com.renralia.crm.offer.model.entity.CartDetailRes;
 import com.renralia.crm.offer.model.entity.CartRes;
 import com.renralia.crm.offer.model.entity.TypeAndBrandRes;
+import com.renralia.crm.offer.model.request.AddCartModel;
+import com.renralia.crm.offer.model.request.AddShopToCartPara;
 import com.renralia.crm.utils.BitmapUtil;
 import com.renralia.crm.view.CustomFixProduceNumDialog;
+import com.renralia.hllbase.base.LocalBroadcasts;
+import com.renralia.hllbase.base.utils.JsonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.Collections;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -352,6 +360,7 @@ public class CartCurrentAdapter extends BaseAdapter implements StickyListHeaders
 					}
 				}
 				notifyDataSetChanged();
+				LocalBroadcasts.sendLocalBroadcast("selected_updata");
 				return;
 			} else {
 				index -= cartRes.typeAndBrandList.get(i).cartDetailList.size();
@@ -377,6 +386,7 @@ public class CartCurrentAdapter extends BaseAdapter implements StickyListHeaders
 				}
 
 				notifyDataSetChanged();
+				LocalBroadcasts.sendLocalBroadcast("selected_updata");
 				return;
 			} else {
 				index -= cartRes.typeAndBrandList.get(i).cartDetailList.size();
@@ -395,6 +405,21 @@ public class CartCurrentAdapter extends BaseAdapter implements StickyListHeaders
 			@Override
 			public void onSure(int quantity) {
 				if (quantity != produceInfo.quantity.intValue()) {
+					AddCartModel goods = new AddCartModel();
+					goods.goodsId = produceInfo.goodsId;
+					goods.quantity = String.valueOf(quantity);
+					goods.numAddOrUp = "0";
+					AddShopToCartPara para = new AddShopToCartPara();
+					para.goodsList = JsonUtils.parseObj2Json(Collections.singletonList(goods));
+					OfferCreator.getOfferController().quoteAddShopsToCartV22(para, new GtbAPICallBack() {
+						@Override
+						public void onSuccess(Object o) {
+							// The groups are swapped inside the shared cart object, which CartFragment holds too.
+							cartRes.typeAndBrandList = ((CartRes) o).typeAndBrandList;
+							updataAdpater(cartRes);
+							LocalBroadcasts.sendLocalBroadcast("selected_updata");
+						}
+					});
 				}
 			}
 		});

@@ -117,34 +117,34 @@ public class OfferDetailAdapter extends BaseAdapter {
         ViewTextUtils.setText(price_total,String.format("合计：%s",item.cartMoney));
         // Order numbers start at 1, so position 0 shows "订单1".
         ViewTextUtils.setText(item_num,String.format("订单%d",position+1));
-        // i counts the details seen, at most four per group, and only decides which rows and the
-        // more-hint appear. For example, one group with 5 details gives i=4, which shows all three
-        // rows and the more-hint. One group with 2 details gives i=2, which hides the third row.
+        // i counts the details seen across the groups, at most four, and picks the row each one
+        // fills. For example, 5 details give i=4, which shows all three rows and the more-hint.
+        // 2 details give i=2, which hides the third row.
         // typeAndBrandList and each cartDetailList must be non-null.
         int i=0;
         for(QuoteCartModel.TypeAndBrand bean:item.typeAndBrandList){
             for(int j=0;j<bean.cartDetailList.size();j++){
                 QuoteCartModel.CartDetail detail=bean.cartDetailList.get(j);
-                if(j==0){
+                if(i==0){
                     goodsName_1.setText(String.format("%s %s %s %s",bean.brandName,detail.goodsName,detail.standardName,detail.colorName));
                     quantity_1.setText(String.valueOf(detail.quantity));
                     priceDes_1.setText(detail.priceDes);
                     ++i;
                 }
-                if(j==1){
+                else if(i==1){
                     goodsName_2.setText(String.format("%s %s %s %s",bean.brandName,detail.goodsName,detail.standardName,detail.colorName));
                     quantity_2.setText(String.valueOf(detail.quantity));
                     priceDes_2.setText(detail.priceDes);
                     ++i;
                 }
-                if(j==2){
+                else if(i==2){
                     goodsName_3.setText(String.format("%s %s %s %s",bean.brandName,detail.goodsName,detail.standardName,detail.colorName));
                     quantity_3.setText(String.valueOf(detail.quantity));
                     priceDes_3.setText(detail.priceDes);
                     ++i;
                 }
                 // A fourth detail only marks that more exist, and then the inner loop stops.
-                if(j==3){
+                else if(i==3){
                     ++i;
                     break;
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renralia.crm.R;
 import com.renralia.crm.base.api.GtbAPICallBack;
 import com.renralia.crm.offer.OfferCreator;
-import com.renralia.crm.offer.model.entity.ShopAttribute;
+import com.renralia.crm.offer.model.entity.Shop;
 import com.renralia.crm.offer.model.request.GetProductDetailListPara;
 import com.renralia.crm.utils.BitmapUtil;
 import com.renralia.crm.view.ProAddToCartDialog;
@@ -34,7 +34,7 @@ public class ProductListDetailAdapter extends BaseAdapter {
      * bound in getView.
      */
     private Context context;
-    private List<ShopAttribute> items;
+    private List<Shop> items;
     private ImageView iv_product_detail_logo;
     private TextView product_detail_name;
     private TextView product_detail_price;
@@ -45,7 +45,7 @@ public class ProductListDetailAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void trasforData(List<ShopAttribute> items) {
+    public void trasforData(List<Shop> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -87,7 +87,7 @@ public class ProductListDetailAdapter extends BaseAdapter {
 
     public void initProDatas(int position, final View convertView){
         // Called only for positions below getCount, which is 0 while items is null.
-        final ShopAttribute shopAttribute = items.get(position);
+        final Shop shopAttribute = items.get(position);
         ImageLoader.getInstance().displayImage(shopAttribute.img,iv_product_detail_logo,BitmapUtil.setConfigOfBitmap(context));
         product_detail_name.setText(shopAttribute.name);       //设置文字 显示
         product_detail_price.setText(shopAttribute.priceDes);   //设置价格 显示
@@ -105,7 +105,7 @@ public class ProductListDetailAdapter extends BaseAdapter {
     }
 
     //按钮点击监听
-    private void initListener(final ShopAttribute shopAttribute) {
+    private void initListener(final Shop shopAttribute) {
         btn_pro_Detail_add.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -115,7 +115,7 @@ public class ProductListDetailAdapter extends BaseAdapter {
     }
 
     //点击加号按钮  请求数据
-    private void requestProDetail(final ShopAttribute shopAttribute) {
+    private void requestProDetail(final Shop shopAttribute) {
         // The progress dialog opens before the request, which is keyed only by the product's
         // shopId.
         SimpleProgressDialog.show(context);

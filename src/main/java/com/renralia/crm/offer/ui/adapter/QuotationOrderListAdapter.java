@@ -20,10 +20,10 @@ import com.renralia.crm.order.model.entity.OrderEntity;
 import com.renralia.crm.order.model.entity.SalesOrder;
 import com.renralia.crm.order.model.request.GetOrderPayPara;
 import com.renralia.crm.order.ui.adapter.KeyValueSelectAdapter;
+import com.renralia.crm.utils.Dictionary;
 import com.renralia.crm.view.xlistview.XListViewAdapter;
 import com.renralia.gtb.customui.PopupSelectWindow;
 import com.renralia.gtb.customui.dialog.CustomDialogBuilder;
-import com.renralia.hllbase.base.LocalBroadcasts;
 import com.renralia.hllbase.base.adapter.ViewHolderUtil;
 import com.renralia.hllbase.base.utils.BigDecimalUtils;
 import com.renralia.hllbase.base.utils.StringUtils;
@@ -79,16 +79,17 @@ public class QuotationOrderListAdapter extends XListViewAdapter<OrderEntity> {
 
     public QuotationOrderListAdapter(Context context) {
         mContext = context;
+        popSelector = new PopupSelectWindow(context);
     }
 
     @Override
     public int getCount() {
-        return 2;
+        return list == null ? 0 : list.size();
     }
 
     @Override
     public SalesOrder getItem(int position) {
-        return null;
+        return list.get(position);
     }
 
     @Override
@@ -101,14 +102,11 @@ public class QuotationOrderListAdapter extends XListViewAdapter<OrderEntity> {
     private final static int TYPE_SUB_ORDER_MONEYITEM = 2;
 
     /**
-     * Position 0 is the base-info row and 1 is the sub-order row. Any higher position is a
-     * money-item row.
+     * Every row is a sales order shown with the base-info layout.
      */
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) return TYPE_ORDER_BASE;
-        if (position == 1) return TYPE_SUB_ORDER_INFO;
-        return TYPE_SUB_ORDER_MONEYITEM;
+        return TYPE_ORDER_BASE;
     }
 
     @Override
@@ -135,8 +133,9 @@ public class QuotationOrderListAdapter extends XListViewAdapter<OrderEntity> {
 
         switch (type) {
             case TYPE_ORDER_BASE:
-
-
+                findViews(position, convertView);
+                initData(position, convertView);
+                intListener(position);
                 break;
             case TYPE_SUB_ORDER_INFO:
                 produce_item_contain = (LinearLayout) convertView.findViewById(R.id.produce_item_contain);
@@ -219,10 +218,10 @@ public class QuotationOrderListAdapter extends XListViewAdapter<OrderEntity> {
         userName.setText(curOrder.userName);
         deliveryAddress.setText(String.format("%s %s %s", curOrder.deliveryCityName, curOrder.deliveryAreaName, curOrder.deliveryAddress));
 
-        // The text is the full start value, a dash, then its last 8 characters. For a 19-character
-        // value that is substring(11, 19). A value shorter than 8 characters throws.
+        // The text is the full start value, a dash, then the last 8 characters of the end value.
+        // For a 19-character end that is substring(11, 19). A value shorter than 8 characters throws.
         deliveryTime.setText(curOrder.deliveryTimeStart + "-"
-                + curOrder.deliveryTimeStart.substring(curOrder.deliveryTimeStart.length() - 8, curOrder.deliveryTimeStart.length()));
+                + curOrder.deliveryTimeEnd.substring(curOrder.deliveryTimeEnd.length() - 8, curOrder.deliveryTimeEnd.length()));
         createdTime.setText(curOrder.createdTime);
         orderNeedPayAmount.setText(BigDecimalUtils.format(curOrder.orderNeedPayAmount));
         orderStateName.setText(curOrder.orderStateName);
@@ -404,13 +403,10 @@ public class QuotationOrderListAdapter extends XListViewAdapter<OrderEntity> {
                 // order row. The outer position is hidden by it.
                 KeyValueEntity tmpEntity = keyValueEntities.get(position);
                 if (tmpEntity.id == 1) {
-                    // The current order entity is set before each broadcast is sent.
-                    OrderCreator.getOrderController().setCurrentOrderEntity(order.orderEntity);
-                    LocalBroadcasts.sendLocalBroadcast("downLoad_crm_xls");
+                    onQuoteOrder(order, position, Dictionary.SUFFIX_EXCEL.getDesc());
                 }
                 if (tmpEntity.id == 2) {
-                    OrderCreator.getOrderController().setCurrentOrderEntity(order.orderEntity);
-                    LocalBroadcasts.sendLocalBroadcast("downLoad_crm_pdf");
+                    onQuoteOrder(order, position, Dictionary.SUFFIX_PDF.getDesc());
                 }
                 popSelector.dismiss();
             }

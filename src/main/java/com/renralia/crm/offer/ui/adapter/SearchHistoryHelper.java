@@ -35,9 +35,9 @@ public class SearchHistoryHelper {
 
     private void initHistoryList(Context context) {
         String keyList = PreferencesUtils.getStringByKey(context, getSearchTag());
+        searchHistoryList = new ArrayList<String>();
         try {
             String[] keys = keyList.split(",");
-            searchHistoryList = new ArrayList<String>();
             for (int i = 0, len = keys.length; i < len; i++) {
                 // Empty pieces are dropped, so ",a,,b" loads as [a, b]. A key that contains a
                 // comma comes back split in two.

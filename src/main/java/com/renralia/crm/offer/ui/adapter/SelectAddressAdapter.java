@@ -1,7 +1,9 @@
 package com.renralia.crm.offer.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renralia.crm.R;
+import com.renralia.crm.base.api.GtbAPICallBack;
+import com.renralia.crm.offer.OfferCreator;
 import com.renralia.crm.offer.model.entity.ConsigneeInfo;
+import com.renralia.crm.offer.model.request.ConsigneePara;
+import com.renralia.crm.offer.ui.activity.EditAddressActivity;
 import com.renralia.gtb.customui.dialog.CustomDialogBuilder;
 import com.renralia.hllbase.base.adapter.ViewHolderUtil;
+import com.renralia.hllbase.base.utils.JsonUtils;
 import com.renralia.hllbase.base.utils.ViewTextUtils;
 
 import java.util.List;
@@ -163,6 +170,9 @@ public class SelectAddressAdapter extends BaseAdapter{
 		btn_item_edit_address.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				Intent intent = new Intent(context, EditAddressActivity.class);
+				intent.putExtra("consignee", JsonUtils.parseObj2Json(items.get(position)));
+				context.startActivity(intent);
 			}
 		});
 		btn_item_delete_address.setOnClickListener(new View.OnClickListener() {
@@ -190,14 +200,25 @@ public class SelectAddressAdapter extends BaseAdapter{
 		item_rl_address.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
-				
+				// The tapped address becomes the order's address and the list closes.
+				OfferCreator.getOfferController().setConsigneeInfo(items.get(position));
+				((Activity) context).finish();
 			}
 		});
 	}
 	/**
 	 * 
-             删除地址，这里没有处理
+             删除地址
 	 */
-	private void requestDeleteAddress(int position){
+	private void requestDeleteAddress(final int position){
+		ConsigneePara para = new ConsigneePara();
+		para.takeId = items.get(position).takeId;
+		OfferCreator.getOfferManager().delConsignee(para, new GtbAPICallBack() {
+			@Override
+			public void onSuccess(Object o) {
+				items.remove(position);
+				notifyDataSetChanged();
+			}
+		});
 	}
 }

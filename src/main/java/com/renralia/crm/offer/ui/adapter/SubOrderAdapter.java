@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renralia.crm.R;
-import com.renralia.crm.offer.model.entity.SubCart;
+import com.renralia.crm.offer.model.entity.QuoteCartModel;
 import com.renralia.hllbase.base.adapter.ViewHolderUtil;
 
 import java.util.List;
@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class SubOrderAdapter extends BaseAdapter {
 
-    private List<SubCart> subCarts;
+    private List<QuoteCartModel> subCarts;
     protected Context mContext;
 
     public SubOrderAdapter(Context context) {
         this.mContext = context;
     }
 
-    public void trasforData(List<SubCart> subCarts) {
+    public void trasforData(List<QuoteCartModel> subCarts) {
         this.subCarts = subCarts;
         notifyDataSetChanged();
     }
@@ -38,7 +38,7 @@ public class SubOrderAdapter extends BaseAdapter {
     }
 
     @Override
-    public SubCart getItem(int position) {
+    public QuoteCartModel getItem(int position) {
         return subCarts.get(position);
     }
 
@@ -53,15 +53,13 @@ public class SubOrderAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_sub_order_commit, parent, false);
         }
-        SubCart subCart = getItem(position);
+        QuoteCartModel subCart = getItem(position);
         TextView tv_sub_order_title = ViewHolderUtil.get(view, R.id.tv_sub_order_title);
         TextView tv_sub_order_num = ViewHolderUtil.get(view, R.id.tv_sub_order_num);
         TextView tv_sub_order_money = ViewHolderUtil.get(view, R.id.tv_sub_order_money);
-        TextView tv_sub_order_sendtime = ViewHolderUtil.get(view, R.id.tv_sub_order_sendtime);
         tv_sub_order_title.setText(subCart.orderTitle);
         tv_sub_order_num.setText(String.format("共计%s件商品", subCart.cartTotalProductNum));
         tv_sub_order_money.setText(String.format("合计：%s", subCart.cartMoney));
-        tv_sub_order_sendtime.setText(String.format("送货时间：%s", subCart.sendtimeStr));
         return view;
     }
 }

@@ -1,5 +1,6 @@
 package com.renralia.crm.offer.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,10 +10,14 @@ import com.renralia.crm.R;
 import com.renralia.crm.base.api.GtbAPICallBack;
 import com.renralia.crm.base.model.entity.KeyValueEntity;
 import com.renralia.crm.offer.OfferCreator;
-import com.renralia.crm.offer.model.entity.Area;
 import com.renralia.crm.offer.model.entity.HomePageEntity;
-import com.renralia.crm.offer.model.entity.LocationEntity;
 import com.renralia.crm.offer.ui.adapter.HomePageAdapter;
+import com.renralia.crm.session.common.UserEntityKeeper;
+import com.renralia.crm.usercenter.UserCenterCreator;
+import com.renralia.crm.usercenter.model.entity.Area;
+import com.renralia.crm.usercenter.model.entity.CustomerEntity;
+import com.renralia.crm.usercenter.model.request.GetAreaInfoPara;
+import com.renralia.crm.usercenter.ui.activity.SelectAppAcountActivity;
 import com.renralia.crm.usercenter.ui.adapter.GroupSelectorAdapter;
 import com.renralia.crm.utils.CheckUtils;
 import com.renralia.gtb.customui.PopupSelectWindow;
@@ -71,14 +76,13 @@ public class BigClassProduceFragment extends BaseFragment {
      * or missing list leaves the picker closed.
      */
     private void requestSendLocation() {
-        BaseParam para = new BaseParam();
+        GetAreaInfoPara para = new GetAreaInfoPara();
         SimpleProgressDialog.show(getActivity());
-        OfferCreator.getOfferController().getCityInfo(para, new GtbAPICallBack() {
+        UserCenterCreator.getUserCenterController().findValidCityAndAreas(para, new GtbAPICallBack() {
             @Override
             public void onSuccess(Object object) {
                 super.onSuccess(object);
-                LocationEntity locationEntity = (LocationEntity) object;
-                List<Area> areas = locationEntity.areas;
+                List<Area> areas = (List<Area>) object;
                 if (!CheckUtils.isListEmpty(areas)) {
                     showSelectCityDialog(areas);
                 }
@@ -133,6 +137,7 @@ public class BigClassProduceFragment extends BaseFragment {
     private void requestHomePage() {
         SimpleProgressDialog.show(getActivity());
         BaseParam para = new BaseParam();
+        para.cityId = OfferCreator.getOfferController().getCityId();
         OfferCreator.getOfferController().getHomePageInfo(para, new GtbAPICallBack() {
             @Override
             public void onSuccess(Object object) {
@@ -158,6 +163,30 @@ public class BigClassProduceFragment extends BaseFragment {
     @Override
     protected void initSDKTitleBar() {
         super.initSDKTitleBar();
+        mSDKTitleBar.setRight2("选择客户");
+    }
+
+    @Override
+    public void onRightClicked() {
+        OfferCreator.getOfferFlow().enterSearchProActivity(getContext());
+    }
+
+    @Override
+    public void onRight2Clicked() {
+        getActivity().startActivity(new Intent(getActivity(), SelectAppAcountActivity.class));
+    }
+
+    /**
+     * The customer picked in SelectAppAcountActivity becomes the App account shown here.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        CustomerEntity customer = UserEntityKeeper.readCustomerInfo();
+        if (customer != null) {
+            OfferCreator.getOfferController().setAppAccount(customer.appUser);
+        }
+        user_app.setRight(OfferCreator.getOfferController().getAppAccount());
     }
 
     /**

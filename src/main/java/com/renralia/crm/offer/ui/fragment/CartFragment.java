@@ -10,12 +10,20 @@ import android.widget.TextView;
 import com.renralia.crm.R;
 import com.renralia.crm.base.api.GtbAPICallBack;
 import com.renralia.crm.offer.manager.OfferManager;
+import com.renralia.crm.offer.model.entity.CartDetailRes;
 import com.renralia.crm.offer.model.entity.CartRes;
+import com.renralia.crm.offer.model.entity.TypeAndBrandRes;
+import com.renralia.crm.offer.model.request.AddCartModel;
+import com.renralia.crm.offer.model.request.DelShopFromCartV22;
 import com.renralia.crm.offer.model.request.GetCartShopsPara;
 import com.renralia.crm.offer.ui.activity.OrderConfirmActivity;
 import com.renralia.crm.offer.ui.adapter.CartCurrentAdapter;
 import com.renralia.gtb.customui.dialog.SimpleProgressDialog;
 import com.renralia.gtb.customui.fragment.BaseFragment;
+import com.renralia.hllbase.base.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -108,14 +116,28 @@ public class CartFragment extends BaseFragment {
             public void onClick(View v) {
                 OfferManager offerManager = new OfferManager();
                 SimpleProgressDialog.show(getActivity());
-                // Sends the same cart request as initData and replaces mCartRes and the adapter
-                // data with the result.
-                offerManager.quoteGetCartShopsV22(new GetCartShopsPara(), new GtbAPICallBack() {
+                // Deletes the selected items and replaces mCartRes and the adapter data with the
+                // cart that remains.
+                List<AddCartModel> goods = new ArrayList<>();
+                for (TypeAndBrandRes group : mCartRes.typeAndBrandList) {
+                    for (CartDetailRes item : group.cartDetailList) {
+                        if (item.isSelected) {
+                            AddCartModel model = new AddCartModel();
+                            model.goodsId = item.goodsId;
+                            goods.add(model);
+                        }
+                    }
+                }
+                DelShopFromCartV22 para = new DelShopFromCartV22();
+                para.cartParentId = mCartRes.cartId;
+                para.goodsList = JsonUtils.parseObj2Json(goods);
+                offerManager.quoteDelShopFromCartV22(para, new GtbAPICallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         super.onSuccess(object);
                         mCartRes = (CartRes) object;
                         adapter.updataAdpater(mCartRes);
+                        updataBottomData(selectNum());
                     }
 
                     @Override
@@ -160,11 +182,9 @@ public class CartFragment extends BaseFragment {
         if (selectNum != adapter.getCount()) {
             cart_check.setImageResource(R.mipmap.check_unselect);
             tv_select_num.setText("选中(" + selectNum + ")");
-            adapter.notAllSelect();
         } else {
             cart_check.setImageResource(R.mipmap.check_select);
             tv_select_num.setText("选中(" + adapter.getCount() + ")");
-            adapter.allSelect();
         }
     }
 
