@@ -77,7 +77,7 @@ public class TeamTest {
         Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.findViewById(R.id.main_tab_offer).performClick();
         ViewPager pager = (ViewPager) home.findViewById(R.id.vp_sort);
-        Backend.await(() -> text(pager).contains("本月销售排名"));
+        Backend.await(() -> text(pager).contains("今日销售排名") && text(pager).contains("本月销售排名"));
         String today = text(pager);
         assertTrue(today, today.contains("上海今日销售排名|孙浩售额：0|2|周婷售额：0|"));
         home.findViewById(R.id.tv_detailInfo).performClick();
