@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class CustomNodeListView extends ListView {
 
-    public CustomNodeListView(Context context) {
-        super(context);
-    }
-
     public CustomNodeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

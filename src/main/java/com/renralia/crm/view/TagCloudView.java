@@ -27,10 +27,6 @@ public class TagCloudView extends ViewGroup {
     private OnItemClickListens onItemClickListens;
     private int spacing;
 
-    public TagCloudView(Context context) {
-        this(context, null);
-    }
-
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = dp(8);

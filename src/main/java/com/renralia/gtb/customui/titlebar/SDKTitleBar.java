@@ -24,10 +24,6 @@ public class SDKTitleBar extends RelativeLayout implements View.OnClickListener 
     private ISDKTitleBar mListener;
     private PopupWindow mDropDown;
 
-    public SDKTitleBar(Context context) {
-        this(context, null);
-    }
-
     public SDKTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.sdk_view_titlebar, this);

@@ -30,10 +30,6 @@ public class LoadFailView extends LinearLayout implements View.OnClickListener {
     private Button mGoSelect_BTN;
     private OnLoadFailCallBack mCallBack;
 
-    public LoadFailView(Context context) {
-        this(context, null);
-    }
-
     public LoadFailView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.sdk_view_loadfail, this);
