@@ -23,8 +23,8 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * The activity and the parent layout are taken for the callers' sake; the shades only need
-     * the width, the tab container and the "more" button beside the bar.
+     * activity and parentLayout are not used; the shades only need the width, the tab container
+     * and the "more" button beside the bar.
      */
     public void setParam(Activity activity, int screenWidth, View tabContainer, ImageView shadeLeft,
                          ImageView shadeRight, View moreColumns, View parentLayout) {
@@ -38,9 +38,6 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mTabContainer == null) {
-            return;
-        }
         int visibleWidth = mScreenWidth - (mMoreColumns != null ? mMoreColumns.getWidth() : 0);
         if (mShadeLeft != null) {
             mShadeLeft.setVisibility(l > 0 ? VISIBLE : GONE);

@@ -45,9 +45,7 @@ public class TagFlowLayout extends FlowLayout {
                         mSelectedView.add(position);
                         v.setSelected(true);
                     }
-                    if (mOnTagClickListener != null) {
-                        mOnTagClickListener.onTagClick(v, position, TagFlowLayout.this);
-                    }
+                    mOnTagClickListener.onTagClick(v, position, TagFlowLayout.this);
                 }
             });
             addView(tagView);

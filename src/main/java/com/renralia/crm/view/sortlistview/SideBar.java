@@ -91,9 +91,7 @@ public class SideBar extends View {
                 setBackgroundColor(getResources().getColor(R.color.sidebar_touch_bg));
                 if (index != choose && index >= 0 && index < letters.size()) {
                     choose = index;
-                    if (onTouchingLetterChangedListener != null) {
-                        onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(index));
-                    }
+                    onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(index));
                     invalidate();
                 }
                 break;
