@@ -51,7 +51,6 @@ public class PhoneReceiver extends BroadcastReceiver {
             return;
         }
         Intent intent = new Intent("showdialog");
-        intent.setPackage(context.getPackageName());
         intent.putExtra("id", recod.getCustomerId());
         context.sendBroadcast(intent);
     }

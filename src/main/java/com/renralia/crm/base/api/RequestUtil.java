@@ -54,11 +54,9 @@ public class RequestUtil {
      */
     static Request.Builder newRequest() {
         Request.Builder builder = new Request.Builder();
-        if (headersInterceptor != null) {
-            Map headers = headersInterceptor.checkHeaders(new HashMap());
-            for (Object name : headers.keySet()) {
-                builder.header(String.valueOf(name), String.valueOf(headers.get(name)));
-            }
+        Map headers = headersInterceptor.checkHeaders(new HashMap());
+        for (Object name : headers.keySet()) {
+            builder.header(String.valueOf(name), String.valueOf(headers.get(name)));
         }
         return builder;
     }
@@ -75,12 +73,8 @@ public class RequestUtil {
         Map<String, String> pairs = ParametersUtils.toPairs(param);
         UserEntity user = UserEntityKeeper.readAccessToken();
         if (!pairs.containsKey("token") && user != null) {
-            if (user.getToken() != null) {
-                pairs.put("token", user.getToken());
-            }
-            if (user.getSalesmanId() != null) {
-                pairs.put("tokenId", String.valueOf(user.getSalesmanId()));
-            }
+            pairs.put("token", user.getToken());
+            pairs.put("tokenId", String.valueOf(user.getSalesmanId()));
         }
         return pairs;
     }
