@@ -1,7 +1,5 @@
 package com.renralia.crm.base.api;
 
-import android.content.Context;
-
 import com.renralia.hllbase.base.BaseApplication;
 
 import java.io.File;
@@ -30,15 +28,10 @@ public class DownloadUtil {
     }
 
     /**
-     * The app's external files dir, or its internal files dir when there is no external storage.
+     * The app's external files dir.
      */
     public static String saveDir() {
-        Context context = BaseApplication.getAppContext();
-        File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
-        return dir.getAbsolutePath();
+        return BaseApplication.getAppContext().getExternalFilesDir(null).getAbsolutePath();
     }
 
     /**
