@@ -17,11 +17,8 @@ public class FileManagerUtils {
             return file.delete();
         }
         boolean ok = true;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                ok &= deleteFile(child, true);
-            }
+        for (File child : file.listFiles()) {
+            ok &= deleteFile(child, true);
         }
         if (deleteDir) {
             ok &= file.delete();

@@ -23,15 +23,9 @@ public class DateUtils {
     }
 
     /**
-     * 比较两个"yyyy-MM-dd HH:mm:ss"时间字符串: a早于b为负, 相同为0, 晚于为正.
-     * 无法解析时按字符串比较
+     * 比较两个"yyyy-MM-dd HH:mm:ss"时间字符串: a早于b为负, 相同为0, 晚于为正
      */
     public static int compareDateStr(String a, String b) {
-        Date da = stringToDate(a, DATE_TIME_PATTERN);
-        Date db = stringToDate(b, DATE_TIME_PATTERN);
-        if (da == null || db == null) {
-            return a.compareTo(b);
-        }
-        return da.compareTo(db);
+        return stringToDate(a, DATE_TIME_PATTERN).compareTo(stringToDate(b, DATE_TIME_PATTERN));
     }
 }
