@@ -25,12 +25,19 @@ public class MaxHeightListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (mMaxHeight > 0) {
+        super.onMeasure(widthMeasureSpec, capHeight(heightMeasureSpec, mMaxHeight));
+    }
+
+    /**
+     * heightMeasureSpec capped at maxHeight; FixedRelativeLayout measures with it too.
+     */
+    static int capHeight(int heightMeasureSpec, int maxHeight) {
+        if (maxHeight > 0) {
             int size = MeasureSpec.getSize(heightMeasureSpec);
-            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || size > mMaxHeight) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || size > maxHeight) {
+                return MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
             }
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        return heightMeasureSpec;
     }
 }
