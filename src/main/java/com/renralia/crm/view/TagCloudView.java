@@ -144,7 +144,6 @@ public class TagCloudView extends ViewGroup {
     private void refreshCells() {
         for (int i = 0; i < getChildCount(); i++) {
             TextView cell = (TextView) getChildAt(i);
-            cell.setSelected(checked[i]);
             cell.setBackgroundColor(getResources().getColor(checked[i] ? R.color.tag_cloud_checked_bg : R.color.tag_cloud_normal_bg));
             cell.setTextColor(getResources().getColor(checked[i] ? R.color.tag_cloud_checked_text : R.color.tag_cloud_normal_text));
         }
