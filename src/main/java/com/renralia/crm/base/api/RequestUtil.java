@@ -42,8 +42,7 @@ public class RequestUtil {
     private static HeadersInterceptor headersInterceptor;
 
     /**
-     * The process-wide client. Built here the way SingletonBuilder builds it when the app has not
-     * done so; after that OkhttpProvidede returns the same client.
+     * The process-wide client, which SingletonBuilder has built (OkhttpProvidede returns it).
      */
     static OkHttpClient client() {
         return OkhttpProvidede.okHttpClient(BaseApplication.getAppContext(), APIConfig.DOMAIN, IP_LIST);
