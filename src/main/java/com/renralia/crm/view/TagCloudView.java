@@ -27,10 +27,6 @@ public class TagCloudView extends ViewGroup {
     private OnItemClickListens onItemClickListens;
     private int spacing;
 
-    public TagCloudView(Context context) {
-        this(context, null);
-    }
-
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = dp(8);
@@ -148,7 +144,6 @@ public class TagCloudView extends ViewGroup {
     private void refreshCells() {
         for (int i = 0; i < getChildCount(); i++) {
             TextView cell = (TextView) getChildAt(i);
-            cell.setSelected(checked[i]);
             cell.setBackgroundColor(getResources().getColor(checked[i] ? R.color.tag_cloud_checked_bg : R.color.tag_cloud_normal_bg));
             cell.setTextColor(getResources().getColor(checked[i] ? R.color.tag_cloud_checked_text : R.color.tag_cloud_normal_text));
         }
