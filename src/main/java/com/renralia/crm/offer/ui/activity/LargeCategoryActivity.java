@@ -1,15 +1,15 @@
 package com.renralia.crm.offer.ui.activity;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.renralia.crm.CrmBaseActivity;
+import com.renralia.crm.FragmentHostActivity;
 import com.renralia.crm.R;
 import com.renralia.crm.offer.ui.fragment.LargeCategoryFragment;
 
 /**
  * 产品分类页面: hosts LargeCategoryFragment, which reads the category id from the offer controller.
  */
-public class LargeCategoryActivity extends CrmBaseActivity {
+public class LargeCategoryActivity extends FragmentHostActivity {
 
     @Override
     protected int provideLayoutResId() {
@@ -17,16 +17,7 @@ public class LargeCategoryActivity extends CrmBaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_host_container, new LargeCategoryFragment()).commit();
+    protected Fragment provideFragment() {
+        return new LargeCategoryFragment();
     }
 }

@@ -1,15 +1,15 @@
 package com.renralia.crm.usercenter.ui.activity;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.renralia.crm.CrmBaseActivity;
+import com.renralia.crm.FragmentHostActivity;
 import com.renralia.crm.R;
 import com.renralia.crm.usercenter.ui.fragment.SaleNumSortFragment;
 
 /**
  * 全公司业绩排名: hosts SaleNumSortFragment, the day and month sales ranking of every area.
  */
-public class ALLSaleSortActivity extends CrmBaseActivity {
+public class ALLSaleSortActivity extends FragmentHostActivity {
 
     @Override
     protected int provideLayoutResId() {
@@ -17,16 +17,7 @@ public class ALLSaleSortActivity extends CrmBaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_host_container, new SaleNumSortFragment()).commit();
+    protected Fragment provideFragment() {
+        return new SaleNumSortFragment();
     }
 }

@@ -1,15 +1,15 @@
 package com.renralia.crm.usercenter.ui.activity;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.renralia.crm.CrmBaseActivity;
+import com.renralia.crm.FragmentHostActivity;
 import com.renralia.crm.R;
 import com.renralia.crm.usercenter.ui.fragment.CustomerServiceFragment;
 
 /**
  * 客服页面: hosts CustomerServiceFragment.
  */
-public class CustomerServiceActivity extends CrmBaseActivity {
+public class CustomerServiceActivity extends FragmentHostActivity {
 
     @Override
     protected int provideLayoutResId() {
@@ -17,16 +17,7 @@ public class CustomerServiceActivity extends CrmBaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_host_container, new CustomerServiceFragment()).commit();
+    protected Fragment provideFragment() {
+        return new CustomerServiceFragment();
     }
 }

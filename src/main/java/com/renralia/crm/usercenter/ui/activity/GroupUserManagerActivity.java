@@ -1,32 +1,17 @@
 package com.renralia.crm.usercenter.ui.activity;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.renralia.crm.CrmBaseActivity;
-import com.renralia.crm.R;
+import com.renralia.crm.FragmentHostActivity;
 import com.renralia.crm.usercenter.ui.fragment.GroupUserManagerFragment;
 
 /**
  * 组员管理: hosts GroupUserManagerFragment, which reads this screen's extras action, transferData and salesMainId.
  */
-public class GroupUserManagerActivity extends CrmBaseActivity {
+public class GroupUserManagerActivity extends FragmentHostActivity {
 
     @Override
-    protected int provideLayoutResId() {
-        return R.layout.activity_fragment_host;
-    }
-
-    @Override
-    protected void initView(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_host_container, new GroupUserManagerFragment()).commit();
+    protected Fragment provideFragment() {
+        return new GroupUserManagerFragment();
     }
 }

@@ -1,32 +1,17 @@
 package com.renralia.crm.usercenter.ui.activity;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.renralia.crm.CrmBaseActivity;
-import com.renralia.crm.R;
+import com.renralia.crm.FragmentHostActivity;
 import com.renralia.crm.usercenter.ui.fragment.GroupUserUpdateFragment;
 
 /**
  * 编辑组员信息: hosts GroupUserUpdateFragment, whose title bar saves.
  */
-public class GroupUserUpdateActivity extends CrmBaseActivity {
+public class GroupUserUpdateActivity extends FragmentHostActivity {
 
     @Override
-    protected int provideLayoutResId() {
-        return R.layout.activity_fragment_host;
-    }
-
-    @Override
-    protected void initView(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_host_container, new GroupUserUpdateFragment()).commit();
+    protected Fragment provideFragment() {
+        return new GroupUserUpdateFragment();
     }
 }
