@@ -208,9 +208,10 @@ final class Db {
         return part == null || text != null && text.contains(part);
     }
 
+    /** Within a date range, the end's day counted whole. */
     static boolean within(String time, Long start, Long end) {
         return start == null && end == null
-                || time != null && (start == null || ms(time) >= start) && (end == null || ms(time) <= end);
+                || time != null && (start == null || ms(time) >= start) && (end == null || time.substring(0, 10).compareTo(time(end).substring(0, 10)) <= 0);
     }
 
     static JsonObject page(List<?> rows, Integer pageNo, int size) {

@@ -254,6 +254,8 @@ public final class StubServer {
 
     private static void send(HttpExchange x, int status, String type, String fileName, byte[] bytes) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
+        // the app's client doesn't retry, so it must not reuse a connection that the server closes while idle
+        x.getResponseHeaders().set("Connection", "close");
         if (fileName != null) {
             x.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + fileName + "\"");
         }

@@ -90,12 +90,15 @@ public class HostStartedScreensTest {
         ExportStarCustomerActivity a = start(ExportStarCustomerActivity.class);
         click(a, R.id.btn_check);
         assertEquals("先选择城市", toast());
-        click(a, R.id.customer_start);
-        pick("镇江市");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
-        File xls = shared(a, () -> click(a, R.id.btn_check));
-        assertEquals("下载成功", toast());
-        assertEquals("\uFEFF姓名\t手机号\tapp账号\t会员星级\t业务员\t最后下单时间\r\n", read(xls));
+        for (String[] city : new String[][]{{"南京市", "王建\r\n陈静\r\n"}, {"上海市", "黄蕾\r\n"}, {"镇江市", ""}}) {
+            click(a, R.id.customer_start);
+            pick(city[0]);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+            File xls = shared(a, () -> click(a, R.id.btn_check));
+            assertEquals("下载成功", toast());
+            assertTrue(read(xls).startsWith("\uFEFF姓名\t手机号\tapp账号\t会员星级\t业务员\t最后下单时间\r\n"));
+            assertEquals("\uFEFF姓名\r\n" + city[1], read(xls).replaceAll("\t.*", ""));
+        }
     }
 
     @Test

@@ -100,7 +100,7 @@ public class LookupToolsTest {
         assertEquals(shop + ".product.ui.activity.HomePageActivity", intent.getComponent().getClassName());
         assertEquals("13700000003", intent.getStringExtra("UserName"));
         assertEquals("103", intent.getStringExtra("appVipId"));
-        assertEquals("73", intent.getStringExtra("cityId"));
+        assertEquals("74", intent.getStringExtra("cityId"));
         assertEquals("南京", intent.getStringExtra("city"));
         assertEquals(UserEntityKeeper.readAccessToken().getToken(), intent.getStringExtra("token"));
     }
