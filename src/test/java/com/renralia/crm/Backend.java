@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.renralia.crm.base.api.GtbAPICallBack;
 import com.renralia.crm.session.SessionCreator;
@@ -43,6 +46,14 @@ public final class Backend {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Pulls a list down past its header's height and lets go, as a finger does to refresh it. */
+    public static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
         }
     }
 

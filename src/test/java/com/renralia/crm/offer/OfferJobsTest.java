@@ -1,5 +1,6 @@
 package com.renralia.crm.offer;
 
+import static com.renralia.crm.usercenter.customer.CustomerSearchTest.newCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +43,20 @@ public class OfferJobsTest {
     @Test
     public void theWorkspaceShowsTheCustomerPickedForItAndItsTabs() throws Exception {
         Backend.signIn("13900000004", "111111");
+        for (int i = 0; i < 9; i++) {
+            newCustomer("新客户" + i, "1350000010" + i);
+        }
         Activity shop = shop();
         assertEquals("产品", title(shop));
         shop.findViewById(R.id.titlebar_right2_tv).performClick();
         Activity pick = open(shadowOf(shop).getNextStartedActivity());
         AdapterView<?> customers = pick.findViewById(R.id.xlist_customer);
         Backend.await(() -> text(customers).contains("APP账号:13700000002"));
+        newCustomer("新客户9", "13700000005");
+        Backend.pull(customers);
+        Backend.await(() -> text(customers).contains("APP账号:13700000005") && !text(customers).contains("APP账号:13700000002") && !text(customers).contains("正在刷新"));
+        customers.findViewById(R.id.sdk_xlistview_footer_content).performClick();
+        Backend.await(() -> text(customers).contains("APP账号:13700000002") && !text(customers).contains("正在加载"));
         customers.performItemClick(null, rowOf(customers, "APP账号:13700000002"), 0);
         assertTrue(pick.isFinishing());
         shopController.pause().resume();
@@ -56,6 +65,20 @@ public class OfferJobsTest {
         assertEquals("购物车", title(shop));
         shop.findViewById(R.id.main_tab_order).performClick();
         assertEquals("报价列表", title(shop));
+    }
+
+    @Test
+    public void theQuoteListTabShowsAllOfTheSalesmansQuoteCartsPageByPage() throws Exception {
+        Backend.signIn("13900000009", "111111");
+        Activity shop = shop();
+        shop.findViewById(R.id.main_tab_order).performClick();
+        AdapterView<?> quotes = shop.findViewById(R.id.offer_order_list);
+        Backend.await(() -> quotes.getAdapter().getCount() == 10 + 2);
+        quotes.findViewById(R.id.sdk_xlistview_footer_content).performClick();
+        Backend.await(() -> quotes.getAdapter().getCount() == 16 + 2 && !text(quotes).contains("正在加载"));
+        assertEquals(View.GONE, quotes.findViewById(R.id.sdk_xlistview_footer_content).getVisibility());
+        Backend.pull(quotes);
+        Backend.await(() -> quotes.getAdapter().getCount() == 10 + 2 && !text(quotes).contains("正在刷新"));
     }
 
     @Test

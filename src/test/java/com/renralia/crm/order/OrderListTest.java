@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -67,7 +65,7 @@ public class OrderListTest {
         more.performClick();
         Backend.await(() -> rows(list) == 16);
         assertEquals(View.GONE, more.getVisibility());
-        pull(list);
+        Backend.pull(list);
         Backend.await(() -> rows(list) == 10);
         assertEquals(View.VISIBLE, more.getVisibility());
         title.performClick();
@@ -184,9 +182,9 @@ public class OrderListTest {
         Activity form = open(home);
         type(form, R.id.userName, "13700000003");
         form.findViewById(R.id.createdTimeEnd).performClick();
-        LocalDate today = LocalDate.now();
-        pickDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
-        assertEquals(today.toString(), ((TextView) form.findViewById(R.id.createdTimeEnd)).getText().toString());
+        LocalDate today = LocalDate.now(), end = today.minusDays(21);
+        pickDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        assertEquals(end.toString(), ((TextView) form.findViewById(R.id.createdTimeEnd)).getText().toString());
         form.findViewById(R.id.btn_search).performClick();
         Activity result = open(form);
         ListView list = result.findViewById(R.id.mXListView);
@@ -311,12 +309,5 @@ public class OrderListTest {
             return shown;
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void pull(View list) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
     }
 }

@@ -56,6 +56,7 @@ public class CustomerAddTest {
         pick(a, R.id.customer_add_origin, "转介绍");
         pick(a, R.id.customer_add_level, "B类客户");
         pick(a, R.id.customer_add_companyArea, "鼓楼区");
+        type(a, R.id.customer_add_companyAddress, "北京西路12号");
         a.findViewById(R.id.titlebar_right_tv).performClick();
         Backend.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您是否要新增沟通记录") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.sdk_dialog_left_btn).performClick();
@@ -65,6 +66,7 @@ public class CustomerAddTest {
         assertEquals("赵丽", right(info, R.id.customer_salesManName));
         assertEquals("B类客户", right(info, R.id.customer_level));
         assertEquals("鼓楼区", right(info, R.id.customer_company_city_area));
+        assertEquals("北京西路12号", right(info, R.id.customer_company_address));
     }
 
     /** Job 3's checks: each required field in turn. */

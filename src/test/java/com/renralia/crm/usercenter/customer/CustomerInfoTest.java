@@ -87,6 +87,7 @@ public class CustomerInfoTest {
         CommicateRecod logged = DBUtils.getDB().selector(CommicateRecod.class).orderBy("id", true).findFirst();
         assertEquals(c.id + "", logged.getCustomerId());
         assertEquals("13500000031", logged.getPhone());
+        assertEquals("张伟", logged.getCreateRecordName());
 
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(info, CustomerInfoActivity.class);
@@ -103,7 +104,7 @@ public class CustomerInfoTest {
         assertTrue(tags.isFinishing());
     }
 
-    /** Job 5: a communication record added from the records tab shows in the list. */
+    /** Job 5: a communication record added from the records tab shows in the list, its preselected result in the details. */
     @Test
     public void aCommunicationRecordIsAdded() throws Exception {
         newCustomer("韩梅", "13500000032");
@@ -112,9 +113,6 @@ public class CustomerInfoTest {
         AddCommunicateActivity add = next(info, AddCommunicateActivity.class);
         add.findViewById(R.id.titlebar_right_tv).performClick();
         assertEquals("填写保存内容", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.rl_communicate_reault).performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.mult_listview) != null);
-        choose("考虑中");
         add.findViewById(R.id.rl_communicate_way).performClick();
         choose("面销沟通");
         ((EditText) add.findViewById(R.id.add_content)).setText("约好周六到店看样");
@@ -124,6 +122,8 @@ public class CustomerInfoTest {
         Backend.await(() -> records.getAdapter().getCount() == 3);
         assertEquals("约好周六到店看样", text(row(records, 0), R.id.visit_text));
         assertEquals("记录人:张伟    方式:拜访", text(row(records, 0), R.id.visit_way));
+        info.findViewById(R.id.tv_detailInfo).performClick();
+        Backend.await(() -> "有意向".equals(right(info, R.id.customer_communicationResultName)));
     }
 
     /** Job 6: an edit of name and company is saved and the details show it. */

@@ -178,7 +178,7 @@ public class CustomerSearchTest {
     }
 
     /** A customer of the signed-in salesman, made through the app's controller. */
-    static CustomerEntity newCustomer(String name, String phone) throws Exception {
+    public static CustomerEntity newCustomer(String name, String phone) throws Exception {
         CustomerAddPara p = new CustomerAddPara();
         p.name = name;
         p.phone = phone;

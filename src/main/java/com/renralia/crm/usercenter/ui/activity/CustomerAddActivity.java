@@ -243,6 +243,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
 		customerAddPara.userName = customer_app_user.getRightText() == null
 				|| "".equals(customer_app_user.getRightText()) ? null : customer_app_user.getRightText().toString();
 		customerAddPara.company = customer_add_company.getRightText().toString();
+		customerAddPara.companyAddress = customer_add_companyAddress.getRightText().toString();
 		customerAddPara.name = customer_add_name.getRightText().toString();
 		customerAddPara.phone = customer_add_phone.getRightText().toString();
 		customerAddPara.secondPhone = customer_add_secondPhone.getRightText().toString();

@@ -219,7 +219,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
         // Creation time is epoch milliseconds kept as a string, like the other fields of the
         // record.
         recod.setCreateTime(System.currentTimeMillis() + "");
-        recod.setCreateRecordName(UserEntityKeeper.readAccessToken().getSalesmanId() + "");
+        recod.setCreateRecordName(UserEntityKeeper.readAccessToken().getSalesmanName());
 
         try {
             DBUtils.getDB().save(recod);

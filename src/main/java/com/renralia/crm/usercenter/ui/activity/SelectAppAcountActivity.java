@@ -152,10 +152,11 @@ public class SelectAppAcountActivity extends BaseActivity implements XListView.I
 
 	@Override
 	public void onRefresh() {
+		requestCustomerSearch(0, false);
 	}
 	@Override
 	public void onLoadMore() {
-
+		requestCustomerSearch(++lastPage.currentPage, false);
 	}
 
 }
