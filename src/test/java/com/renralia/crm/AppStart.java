@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -27,8 +28,10 @@ import java.time.Duration;
 /**
  * Starts the app the way its host does: GTBApplication, then the launcher activity named in the
  * manifest, with the stand-in backend behind the proxy setting. It prints what each screen shows
- * and, given -Dphone and -Dpassword, signs in through the login screen's own fields and button.
- * Run: mvn -B -ntp -q test -Dtest=AppStart [-Dphone=13900000003 -Dpassword=abc123]
+ * and, given -Dphone and -Dpassword, signs in through the login screen's own fields and button;
+ * given -Dscreen too (the simple name of a registered activity), it then opens that screen by
+ * intent, as the host starts the screens that no other screen opens.
+ * Run: mvn -B -ntp -q test -Dtest=AppStart [-Dphone=13900000003 -Dpassword=abc123 [-Dscreen=CRMWorkActivity]]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -37,7 +40,7 @@ public class AppStart {
     public void start() throws Exception {
         Backend.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS | PackageManager.GET_ACTIVITIES);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
@@ -52,12 +55,22 @@ public class AppStart {
             Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
             Intent next = shadowOf(login).getNextStartedActivity();
             if (next != null) {
-                screen = open(next);
-                Thread.sleep(1000);
-                shadowOf(Looper.getMainLooper()).idle();
-                print(screen);
+                settle(open(next));
+                String name = System.getProperty("screen");
+                for (ActivityInfo a : info.activities) {
+                    if (a.name.endsWith("." + name)) {
+                        settle(open(new Intent().setClassName(app, a.name)));
+                    }
+                }
             }
         }
+    }
+
+    /** Lets the screen's requests come back and prints it again. */
+    private static void settle(Activity screen) throws Exception {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        print(screen);
     }
 
     private static Activity open(Intent intent) throws Exception {
