@@ -25,6 +25,9 @@ public abstract class FragmentHostActivity extends CrmBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_host_container) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_host_container, provideFragment()).commit();
     }
