@@ -51,7 +51,7 @@ public class APIConfig
     public static final String CUSTOMER_GETTAG = DOMAIN + "customer/v1/getCustomerIdentityType";// 获取客户标签
 
     public static final String GROUP_URL_GET_RECEIVER = DOMAIN + "salesman/v1/getReceiver";// 获取完整客户分组接口
-    public static final String GROUP_URL_CRETE = DOMAIN + "salesman/v1/create ";// 添加客户分组接口
+    public static final String GROUP_URL_CRETE = DOMAIN + "salesman/v1/create";// 添加客户分组接口
     public static final String GROUP_URL_UPDATE = DOMAIN + "salesman/v1/update";// 修复分组名称
     public static final String GROUP_URL_TRANSFER = DOMAIN + "salesman/v1/transfer";// 客户池客户转让
     public static final String GET_SALE_DATA = DOMAIN + "salesman/v1/getSaleData";// 获取销售区域列表
@@ -61,7 +61,7 @@ public class APIConfig
     public static final String GROUP_URL_GET_SELECTYUWUYUAN = DOMAIN + "salesman/v1/getSalesManByCity";
     public static final String GROUP_URL_GET_LEVEL_SELECT = DOMAIN + "salesman/v1/getLevelSelect";//获取用户等级以及级别
     public static final String GROUP_URL_GET_LEADER_SELECT = DOMAIN + "salesman/v1/getLeaderSelect";//获取可负责分组筛选
-    public static final String GROUP_URL_GET_SALES_MAN_INFO = DOMAIN + "salesman/v1/getSalesmanInfo ";//客户分组Info
+    public static final String GROUP_URL_GET_SALES_MAN_INFO = DOMAIN + "salesman/v1/getSalesmanInfo";//客户分组Info
     public static final String SORT_GET = DOMAIN + "salesOrder/v1/getSalesManRanking"; //销售员排行
     public static final String SORTBYAREA_GET = DOMAIN + "salesOrder/v1/getSalesManRankingByArea"; //销售区域排行
     public static final String SALESDATA_GET = DOMAIN + "salesman/v1/getCitySaleTarget"; //获取销售群数据

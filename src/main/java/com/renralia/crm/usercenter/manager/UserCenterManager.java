@@ -133,7 +133,7 @@ public class UserCenterManager {
 
     /*创建业务员*/
     public void createGroupUser(CreateGroupUserParam param, GtbAPICallBack callBack) {
-        new RequestUtil.Builder().Url("http://203.0.113.10/hll/salesman/v1/create ")
+        new RequestUtil.Builder().Url("http://203.0.113.10/hll/salesman/v1/create")
                 .Params(param)
                 .Class(GroupUserInfoResult.class)
                 .IGtbAPICallBack(callBack)
@@ -151,7 +151,7 @@ public class UserCenterManager {
 
     /*获取业务员详情*/
     public void getSalesManInfo(GetSalesManInfoParam param, GtbAPICallBack callBack) {
-        new RequestUtil.Builder().Url("http://203.0.113.10/hll/salesman/v1/getSalesmanInfo ")
+        new RequestUtil.Builder().Url("http://203.0.113.10/hll/salesman/v1/getSalesmanInfo")
                 .Params(param)
                 .Class(GroupUserInfoResult.class)
                 .IGtbAPICallBack(callBack)
