@@ -12,8 +12,8 @@ public class QuoteGetPriceTotalPara extends BaseCartModel {
     public Integer stopDistance;
 
     /**
-     * The key is the fields joined in a fixed order. For example, floor 3, hasLift 1, no
-     * stopDistance, areaId 20 and urgentNum 0 give "31200" plus salesManId. Reordering the appends
+     * The key is the fields joined with commas in a fixed order. For example, floor 3, hasLift 1, no
+     * stopDistance, areaId 20 and urgentNum 0 give "3,1,,20,0," plus salesManId. Reordering the appends
      * changes every key.
      */
     public static String getKeyStr(QuoteGetPriceTotalPara para) {
@@ -21,22 +21,27 @@ public class QuoteGetPriceTotalPara extends BaseCartModel {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        // Null optional fields are skipped entirely rather than written out.
+        // Null optional fields write no value; their separator is still written.
         if(para.floor !=null) {
             sb.append(para.floor);
         }
+        sb.append(',');
         if(para.hasLift !=null) {
             sb.append(para.hasLift);
         }
+        sb.append(',');
         if(para.stopDistance !=null) {
             sb.append(para.stopDistance);
         }
+        sb.append(',');
         if(para.areaId !=null) {
             sb.append(para.areaId);
         }
+        sb.append(',');
 
         // urgentNum and salesManId are appended even when they are unset.
         sb.append(para.urgentNum);
+        sb.append(',');
         sb.append(para.salesManId);
         return Md5Util.makeMd5Sum16(sb.toString().getBytes());
     }
