@@ -188,6 +188,15 @@ public class CartCurrentAdapter extends BaseAdapter implements StickyListHeaders
 
 				}
 			});
+		} else {
+			cart_current_item_name.setText("");
+			cart_current_item_color.setText("");
+			tv_cart_current_totalPrice.setText("");
+			et_cart_current_input_num.setText("");
+			iv_current_cart_img.setTag(null);
+			iv_current_cart_img.setImageDrawable(null);
+			rl_select_item.setTag(null);
+			add_produce_num_relativelayout.setTag(null);
 		}
 		return convertView;
 	}
