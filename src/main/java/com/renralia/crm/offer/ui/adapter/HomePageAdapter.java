@@ -66,6 +66,7 @@ public class HomePageAdapter extends BaseAdapter {
         }
         this.data.clear();
         if (data == null) {
+            notifyDataSetChanged();
             return;
         }
 
