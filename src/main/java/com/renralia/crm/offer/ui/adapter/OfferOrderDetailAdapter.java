@@ -346,9 +346,13 @@ public class OfferOrderDetailAdapter extends XListViewAdapter<OrderEntity> {
                             @Override
                             public void onSuccess(Object object) {
                                 ToastUtils.showToast("取消成功");
-                                // position is the index captured at bind time. Removing a row
-                                // moves every later row down by one.
-                                entities.remove(position);
+                                // Every row of the cancelled cart is removed, whatever its
+                                // current index.
+                                for (int i = entities.size() - 1; i >= 0; i--) {
+                                    if (salesOrder.cartNumber.equals(entities.get(i).cartNumber)) {
+                                        entities.remove(i);
+                                    }
+                                }
                                 notifyDataSetChanged();
                             }
                         });
