@@ -298,9 +298,12 @@ public class OfferOrderListAdapter extends XListViewAdapter<OrderEntity> {
                             @Override
                             public void onSuccess(Object result) {
                                 ToastUtils.showToast("取消成功");
-                                // Removes just the row at the position captured when the row was
-                                // bound.
-                                entities.remove(position);
+                                // Removes every row of the cancelled cart.
+                                for (int i = entities.size() - 1; i >= 0; i--) {
+                                    if (orderEntity.cartNumber.equals(entities.get(i).cartNumber)) {
+                                        entities.remove(i);
+                                    }
+                                }
                                 notifyDataSetChanged();
                             }
                         });
