@@ -354,9 +354,13 @@ public class QuotationOrderListAdapter extends XListViewAdapter<OrderEntity> {
                     @Override
                     public void onSuccess(Object obj) {
                         ToastUtils.showToast("取消成功");
-                        // This removes the row at the position captured when the button was bound,
+                        // This removes every row of the cancelled cart from the current list,
                         // then refreshes.
-                        list.remove(position);
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            if (salesOrder.cartNumber.equals(list.get(i).cartNumber)) {
+                                list.remove(i);
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 });
