@@ -1,6 +1,7 @@
 package com.renralia.crm.offer.ui.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.renralia.crm.session.common.UserEntityKeeper;
 import com.renralia.hllbase.base.utils.PreferencesUtils;
@@ -32,9 +33,11 @@ public class SearchHistoryHelper {
     }
 
     private List<String> searchHistoryList;
+    private String historyTag;
 
     private void initHistoryList(Context context) {
-        String keyList = PreferencesUtils.getStringByKey(context, getSearchTag());
+        historyTag = getSearchTag();
+        String keyList = PreferencesUtils.getStringByKey(context, historyTag);
         searchHistoryList = new ArrayList<String>();
         try {
             String[] keys = keyList.split(",");
@@ -52,7 +55,7 @@ public class SearchHistoryHelper {
     }
 
     public List<String> getSearchHistoryList(Context conext) {
-        if (searchHistoryList == null) {
+        if (searchHistoryList == null || !TextUtils.equals(historyTag, getSearchTag())) {
             initHistoryList(conext);
         }
         // If loading failed, a fresh empty list is returned and it is not cached.
