@@ -44,6 +44,7 @@ public class SearchProAdapter extends BaseAdapter {
         // the list instead of appending to it.
         if (serEntity == null || CheckUtils.isListEmpty(serEntity.productList)) {
             entity = null;
+            items = null;
             notifyDataSetChanged();
             return;
         }
