@@ -97,6 +97,9 @@ public class CartFragment extends BaseFragment {
             public void onClick(View v) {
                 // The toggle is decided from the per-item flags in mCartRes, not from the checkbox
                 // image. The image and count are then set to match.
+                if (mCartRes == null) {
+                    return;
+                }
                 if (isAllSelect()) {
                     //全选变为非全选
                     cart_check.setImageResource(R.mipmap.check_unselect);
@@ -114,6 +117,9 @@ public class CartFragment extends BaseFragment {
         tv_delet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCartRes == null) {
+                    return;
+                }
                 OfferManager offerManager = new OfferManager();
                 SimpleProgressDialog.show(getActivity());
                 // Deletes the selected items and replaces mCartRes and the adapter data with the
