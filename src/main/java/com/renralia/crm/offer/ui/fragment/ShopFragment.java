@@ -129,6 +129,7 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onSuccess(Object o) {
                 hideFailView();
+                requestTypeAndBrand();
             }
 
             @Override
