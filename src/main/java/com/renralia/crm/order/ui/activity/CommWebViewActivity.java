@@ -88,7 +88,7 @@ public class CommWebViewActivity extends CrmBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && comm_webview.canGoBack()) {
             comm_webview.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 
