@@ -530,6 +530,10 @@ public class OrderInfoActivity extends CrmBaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(Object result) {
                 BasePageEntity<CustomerEntity> customerPageEntity = (BasePageEntity) result;
+                if (customerPageEntity == null || customerPageEntity.list == null || customerPageEntity.list.isEmpty()) {
+                    ToastUtils.showToast("未找到该客户");
+                    return;
+                }
                 Intent intent = new Intent(OrderInfoActivity.this, AuthentUserInfoActivity.class);
                 // The id is passed as a String extra, not as a number.
                 intent.putExtra("customerId", customerPageEntity.list.get(0).id + "");
