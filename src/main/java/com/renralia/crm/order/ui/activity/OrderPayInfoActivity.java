@@ -187,8 +187,9 @@ public class OrderPayInfoActivity extends CrmBaseActivity implements View.OnClic
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String gtbCoin = builder.getContent();
-                        if (!StringUtils.isEmpty(gtbCoin)) {
-                            if (BigDecimalUtils.moreThan(new BigDecimal(gtbCoin), currentPayInfo.availableWalletBalance)) {
+                        if (!StringUtils.isEmpty(gtbCoin) && currentPayInfo != null) {
+                            if (BigDecimalUtils.moreThan(new BigDecimal(gtbCoin), currentPayInfo.availableWalletBalance)
+                                    || BigDecimalUtils.moreThan(new BigDecimal(gtbCoin), currentPayInfo.orderNeedPayMoney)) {
                                 ToastUtils.showToast(getString(R.string.Toast_gtbIocn_exceed));
                                 return;
                             }
