@@ -36,14 +36,11 @@ public class DetailListAdapter extends BaseAdapter {
     private LinearLayout ll_title;
 
     /**
-     * A null list is stored without a notify, so the rows already shown stay until something else
-     * refreshes the list.
+     * A null list leaves no rows; the list is refreshed either way.
      */
     public void transferData(List<OrderDetailEntity> dates) {
         this.entities = dates;
-        if (entities != null) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
 
