@@ -320,9 +320,13 @@ public class OrderListAdapter extends XListViewAdapter<OrderEntity> {
                     @Override
                     public void onSuccess(Object o) {
                         ToastUtils.showToast("取消成功");
-                        // Removes only the flattened row at the position captured when the row was
-                        // bound; sourceDatas is not changed.
-                        entities.remove(position);
+                        // Removes every flattened row of the cancelled cartNumber group; sourceDatas
+                        // is not changed.
+                        for (int i = entities.size() - 1; i >= 0; i--) {
+                            if (entity.cartNumber.equals(entities.get(i).cartNumber)) {
+                                entities.remove(i);
+                            }
+                        }
                         notifyDataSetChanged();
                         BaseParam baseParam = new BaseParam();
                         baseParam.orderNo = entity.cartNumber;
