@@ -479,6 +479,15 @@ public class OrderSearchAdapter extends BaseAdapter {
                         D = addTimeNumZero(D);
                         String dateString = Y + "-" + M + "-" + D;
                         otherTv.setText(dateString);
+                        for (SelectData data : dataArrayList) {
+                            if (data.otherSelector != null && data.otherSelector.otherTitle.equals(Dictionary.ORDER_OTHER_SELECTOR_2.getDesc())) {
+                                if (otherTv.getId() == R.id.other_left) {
+                                    data.otherSelector.leftTvStr = dateString;
+                                } else {
+                                    data.otherSelector.rightTvStr = dateString;
+                                }
+                            }
+                        }
                     }
                 });
         dateDialog.build().show();
@@ -512,6 +521,7 @@ public class OrderSearchAdapter extends BaseAdapter {
     private void initContentData(int position, View convertView, ContentViewHolder contentViewHolder) {
         final SelectData model = dataArrayList.get(position);
         if (model.selectContentData1 != null) {
+            contentViewHolder.tv_content1.setVisibility(View.VISIBLE);
             contentViewHolder.tv_content1.setText(model.selectContentData1.name);
             setContentViewSelect(contentViewHolder.tv_content1, model.selectContentData1.childChecked);
         } else {
@@ -519,6 +529,7 @@ public class OrderSearchAdapter extends BaseAdapter {
         }
 
         if (model.selectContentData2 != null) {
+            contentViewHolder.tv_content2.setVisibility(View.VISIBLE);
             contentViewHolder.tv_content2.setText(model.selectContentData2.name);
             setContentViewSelect(contentViewHolder.tv_content2, model.selectContentData2.childChecked);
         } else {
@@ -526,6 +537,7 @@ public class OrderSearchAdapter extends BaseAdapter {
         }
 
         if (model.selectContentData3 != null) {
+            contentViewHolder.tv_content3.setVisibility(View.VISIBLE);
             contentViewHolder.tv_content3.setText(model.selectContentData3.name);
             setContentViewSelect(contentViewHolder.tv_content3, model.selectContentData3.childChecked);
         } else {
