@@ -89,10 +89,12 @@ public class YongYinDetailListAdapter extends BaseAdapter {
             // For example, skuName "A", buyNum 2 and sku "S1" give "A(数量:2)(S1)".
             skuName.setText(entity.skuName+"(数量:"+entity.buyNum+")("+entity.sku+")");
             realPrice.setText(BigDecimalUtils.formatRMB(entity.realPrice));
-            // The buyNum view holds the commission inPrice, not a quantity. It is only written
-            // when yongJinItem is present.
+            // The buyNum view holds the commission inPrice, not a quantity. It is cleared
+            // when yongJinItem is absent.
             if(null!= entity.yongJinItem){
                 buyNum.setText(BigDecimalUtils.formatRMB(entity.yongJinItem.inPrice));
+            } else {
+                buyNum.setText("");
             }
         }
     }
