@@ -66,6 +66,17 @@ public class OrderInfoTest {
     }
 
     @Test
+    public void aCancelledOrdersLogisticsShowItsCreationAndItsCancel() throws Exception {
+        Activity info = openOrder("13900000004", "111111", "业务员取消");
+        info.findViewById(R.id.tv_order_log).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView nodes = info.findViewById(R.id.lv_order_logistics_node);
+        assertEquals(2, nodes.getAdapter().getCount());
+        assertEquals("业务员取消", OrderListTest.text(nodes, 0, R.id.tv_order_state_desc));
+        assertEquals("订单生产", OrderListTest.text(nodes, 1, R.id.tv_order_state_desc));
+    }
+
+    @Test
     public void theTitleCallNeedsASentOrderWithADriverPhone() throws Exception {
         openOrder("13900000003", "abc123", "中华路66号").findViewById(R.id.titlebar_right_tv).performClick();
         assertEquals("订单未发送，无法获取手机号", ShadowToast.getTextOfLatestToast());

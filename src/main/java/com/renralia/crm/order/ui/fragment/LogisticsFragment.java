@@ -140,7 +140,8 @@ public class LogisticsFragment extends BaseFragment{
             OrderLog logistics = new OrderLog();
             lists = new ArrayList<>();
             // The cases fall through on purpose. State 13 builds the send, audit and create nodes,
-            // 10 builds audit and create, and 0 builds only create. Each node is inserted at index
+            // 10 builds audit and create, 0 builds only create, and 1 or 2 build create and a
+            // cancel node. Each node is inserted at index
             // 0, so state 13 ends as [create, audit, send], oldest first. Any other state leaves
             // the list empty.
             switch (order.orderState){
@@ -154,6 +155,8 @@ public class LogisticsFragment extends BaseFragment{
                     logItem2.time = order.confirmTime;
                     logItem2.logNOde = "订单审核";
                     lists.add(0,logItem2);
+                case 1: //用户取消
+                case 2: //业务员取消
                 case 0: //已生产
                     LogItem logItem3 = new LogItem();
                     logItem3.time = order.createdTime;
@@ -169,7 +172,7 @@ public class LogisticsFragment extends BaseFragment{
                         LogItem logItem = new LogItem();
                         logItem.time = "未知";
                         logItem.logNOde = "业务员取消";
-                        lists.add(0,logItem3);
+                        lists.add(0,logItem);
                     }
                     break;
             }
