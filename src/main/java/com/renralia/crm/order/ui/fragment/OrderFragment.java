@@ -95,6 +95,11 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
      */
     private void requestGetOrderList(int type) {
 
+        if (currentGrouping==null){
+            mXListView.stopRefresh();
+            ToastUtils.showToast("请选择正确的订单类型");
+            return;
+        }
         SimpleProgressDialog.show(getActivity());
 
         GetOrderListPara getOrderListPara = new GetOrderListPara();
@@ -104,9 +109,6 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
             orderListAdapter.transferData(null);
         }
         getOrderListPara.pageNo = type;
-        if (currentGrouping==null){
-            ToastUtils.showToast("请选择正确的订单类型");
-        }
         getOrderListPara.groupingId=currentGrouping.id;
         OrderCreator.getOrderController().getOrderList(getOrderListPara,new GtbAPICallBack() {
             @Override
