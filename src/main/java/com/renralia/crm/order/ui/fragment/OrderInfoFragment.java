@@ -99,6 +99,9 @@ public class OrderInfoFragment extends BaseFragment {
                 // The order is fetched at click time, so the copied number always belongs to the
                 // latest loaded order, not to the one shown when the listener was set.
                 SalesOrder salesOrder=OrderCreator.getOrderController().getCurrentSalesOrder();
+                if (salesOrder == null) {
+                    return;
+                }
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the raw order number without the "click to copy" hint that updateUi
                 // appends to the displayed text.
@@ -113,6 +116,9 @@ public class OrderInfoFragment extends BaseFragment {
             public void onClick(View v) {
 
                 SalesOrder salesOrder=OrderCreator.getOrderController().getCurrentSalesOrder();
+                if (salesOrder == null) {
+                    return;
+                }
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // As with the order number, the clipboard gets the plain remark without the
                 // appended hint.
