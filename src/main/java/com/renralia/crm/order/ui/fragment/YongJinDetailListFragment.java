@@ -77,10 +77,8 @@ public class YongJinDetailListFragment extends BaseFragment {
     @Override
     protected void onReceiveBroadcast(String action, Intent intent) {
         if (action.equals(OrderActionConstants.ORDER_GET_INFO_SUCCESS)) {
-            SalesOrder salesOrder = OrderCreator.getOrderController().getCurrentSalesOrder();
-            // Only the rows are reloaded here. The sku matching and the summary from initData are
-            // not repeated.
-            detailListAdapter.transferData(salesOrder.orderDetailList);
+            // The sku matching, the summary and the rows from initData are all reloaded here.
+            initData(getView(), null);
         }
     }
 }
