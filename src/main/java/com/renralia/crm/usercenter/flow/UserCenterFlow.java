@@ -71,7 +71,9 @@ public class UserCenterFlow extends BaseFlow implements IUserCenterFlow {
     @Override
     public void enterGroupUserManager(Context context, String action, String salesMainId, String managerId) {
         Bundle bundle = new Bundle();
+        bundle.putString("action", action);
         bundle.putString("salesMainId",salesMainId);
+        bundle.putString("managerId",managerId);
 
         enterActivity(context, GroupUserManagerActivity.class, bundle);
     }
