@@ -70,7 +70,9 @@ public class WorkCenterFlow extends BaseFlow implements IUserCenterFlow {
     @Override
     public void enterGroupUserManager(Context context, String action, String salesMainId, String managerId) {
         Bundle bundle = new Bundle();
+        bundle.putString("action", action);
         bundle.putString("salesMainId",salesMainId);
+        bundle.putString("managerId", managerId);
 
         enterActivity(context, GroupUserManagerActivity.class, bundle);
     }
