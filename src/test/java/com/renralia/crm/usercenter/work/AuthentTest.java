@@ -93,7 +93,7 @@ public class AuthentTest {
         }
 
         @Override
-        public int getColumnIndexOrThrow(String column) {
+        public int getColumnIndex(String column) {
             return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1;
         }
 

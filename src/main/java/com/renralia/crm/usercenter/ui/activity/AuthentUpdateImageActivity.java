@@ -175,9 +175,8 @@ public class AuthentUpdateImageActivity extends BaseActivity {
         String[] pojo = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
-            cursor.moveToFirst();
-            picPath = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(pojo[0]);
+            picPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
@@ -244,6 +243,7 @@ public class AuthentUpdateImageActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             if (!result) {
+                SimpleProgressDialog.dismiss();
                 ToastUtils.showToast("处理失败，再次尝试。");
                 return;
             }
