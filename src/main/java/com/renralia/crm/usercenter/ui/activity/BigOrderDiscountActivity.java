@@ -52,6 +52,10 @@ public class BigOrderDiscountActivity extends BaseActivity {
      * search leaves the earlier value in place.
      */
     private BasePageEntity<OrderEntity> pageEntity;
+    /**
+     * Order number of the search that set pageEntity. Cleared when a new search starts.
+     */
+    private String searchedOrderNo;
 
     @Override
     protected int provideLayoutResId() {
@@ -113,14 +117,18 @@ public class BigOrderDiscountActivity extends BaseActivity {
             ToastUtils.showToast("未填写修改金额或或修改金额未零");
             return;
         }
+        if(searchedOrderNo == null || !searchedOrderNo.equals(ed_order_no.getText().toString().trim())) {
+            ToastUtils.showToast("请先查询订单");
+            return;
+        }
         CustomDialogBuilder builder = new CustomDialogBuilder(this, true);
         builder.title("你确定优惠金额："+ed_discount_money.getText().toString().trim())
                 .leftBtn(R.string.cancel_btn, null
                 ).rightBtn(R.string.sure_btn, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 final CheckCommissionPara para = new CheckCommissionPara();
-                // Depends on pageEntity from an earlier accepted search. The first result's
-                // cartNumber is submitted even if the order-number field has been edited since.
+                // Depends on pageEntity from the accepted search of the order number now entered.
+                // The first result's cartNumber is submitted.
                 para.orderNumber = pageEntity.list.get(0).cartNumber;
                 para.cost = ed_discount_money.getText().toString().trim();
                 para.nailSerialNumber = ed_dingding_no.getText().toString().trim();
@@ -158,7 +166,8 @@ public class BigOrderDiscountActivity extends BaseActivity {
         // The amount list is cleared on every search, but profitArr only once the state check
         // passes. A rejected search leaves its amounts here until the next search clears them.
         orderMoneyArr.clear();
-        OrderSearchPara para = new OrderSearchPara();
+        searchedOrderNo = null;
+        final OrderSearchPara para = new OrderSearchPara();
         para.pageNo = 0;
         para.number = ed_order_no.getText().toString().trim();
         SimpleProgressDialog.show(this);
@@ -187,6 +196,7 @@ public class BigOrderDiscountActivity extends BaseActivity {
                     }
                     profitArr.clear();
                     pageEntity = orderPageEntity;
+                    searchedOrderNo = para.number;
                     // Starts the commission chain at sales order index 0.
                     requestCheckCommission(orderPageEntity.list.get(0).salesOrderList.get(0).orderNumber);
                 }
