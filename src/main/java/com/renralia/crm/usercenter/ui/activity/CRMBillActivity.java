@@ -216,9 +216,9 @@ public class CRMBillActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onLoadMore() {
-        // The kept page's currentPage is incremented in place, so the next request asks for the
-        // following zero-based page.
-        requestBillList(++pageEntity.currentPage, false);
+        // The next request asks for the zero-based page after the kept page's currentPage, which
+        // advances only once that page has arrived.
+        requestBillList(pageEntity.currentPage + 1, false);
     }
 
     @Override
@@ -297,6 +297,7 @@ public class CRMBillActivity extends BaseActivity implements View.OnClickListene
                 pageEntity=tempListPageEntity;
             }else {
                 pageEntity.list.addAll(tempListPageEntity.list);
+                pageEntity.currentPage = tempListPageEntity.currentPage;
             }
             mbillListAdapter.transferData(pageEntity.list);
         }
