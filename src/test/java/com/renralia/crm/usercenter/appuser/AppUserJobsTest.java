@@ -245,7 +245,7 @@ public class AppUserJobsTest {
         assertEquals("m没有客户信息，是否添加客户信息", ((TextView) ask.findViewById(R.id.sdk_dialog_title)).getText().toString());
         ask.findViewById(R.id.sdk_dialog_right_btn).performClick();
         CustomerAddActivity add = next(b, CustomerAddActivity.class);
-        assertEquals("13700000005", right(add, R.id.customer_add_phone));
+        assertEquals("13700000005", right(add, R.id.customer_app_user));
         assertEquals("张伟", right(add, R.id.customer_add_salesmanParent));
     }
 

@@ -99,10 +99,11 @@ public class CustomerAddTest {
         Backend.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "m没有客户信息，是否添加客户信息") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.sdk_dialog_right_btn).performClick();
         CustomerAddActivity a = next(u, CustomerAddActivity.class);
-        assertEquals("13700000016", right(a, R.id.customer_add_phone));
+        assertEquals("13700000016", right(a, R.id.customer_app_user));
         assertEquals("张伟", right(a, R.id.customer_add_salesmanParent));
         pickTags(a, "工长");
         type(a, R.id.customer_add_name, "卫东");
+        type(a, R.id.customer_add_phone, "13700000016");
         pick(a, R.id.customer_add_origin, "门店客流");
         pick(a, R.id.customer_add_level, "A类客户");
         a.findViewById(R.id.titlebar_right_tv).performClick();

@@ -150,7 +150,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
 		// With a current app user, the salesman is fixed to the group user's salesman and the
 		// field is made unclickable, so the selector can't replace it.
 		if (appUser != null) {
-			customer_add_phone.setRight(appUser.name);
+			customer_app_user.setRight(appUser.name);
 			customer_add_salesmanParent.setRight(groupUser.salesmanName);
 			customerAddPara.salesmanId = groupUser.salesmanId;
 			customer_add_salesmanParent.setClickable(false);
