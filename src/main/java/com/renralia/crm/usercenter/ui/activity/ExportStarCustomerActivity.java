@@ -59,7 +59,7 @@ public class ExportStarCustomerActivity extends BaseActivity {
                         } else {
                             selectEntry = null;
                         }
-                        customer_start.setRight(selectEntry.name);
+                        customer_start.setRight(selectEntry != null ? selectEntry.name : "");
                     }
                 }, cityList, null);
 
