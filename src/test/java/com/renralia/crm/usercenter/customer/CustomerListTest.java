@@ -81,11 +81,13 @@ public class CustomerListTest {
         ListView list = s.findViewById(R.id.xlist_customer);
         Backend.await(() -> list.getAdapter().getCount() > 3);
         EditText search = s.findViewById(R.id.app_search);
-        search.setText("13700000003");
         search.requestFocus();
         shadowOf(s).setCurrentFocus(search);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Backend.await(() -> list.getAdapter().getCount() == 3);
+        for (String phone : new String[]{"13700000003", "", "13700000003"}) {
+            search.setText(phone);
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Backend.await(() -> phone.isEmpty() ? list.getAdapter().getCount() > 3 : list.getAdapter().getCount() == 3);
+        }
         assertEquals("APP账号:13700000003", text(row(list, 0), R.id.customer_createdTime));
         list.performItemClick(row(list, 0), 1, 1);
         assertEquals("陈静", UserEntityKeeper.readCustomerInfo().name);

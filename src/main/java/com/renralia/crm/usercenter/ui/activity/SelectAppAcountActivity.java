@@ -94,10 +94,12 @@ public class SelectAppAcountActivity extends BaseActivity implements XListView.I
 	}
 
 	private void requestCustomerSearch(int pageNo, boolean withProgress) {
-		// The phone filter is overwritten only when the box has text. Clearing the box keeps the
-		// previous filter in selectSearchPara.
+		// The phone filter is taken from the box when it has text. Clearing the box removes the
+		// filter from selectSearchPara.
 		if(app_search.getText().toString().trim().length()!=0) {
 			selectSearchPara.phone = app_search.getText().toString().trim();
+		} else {
+			selectSearchPara.phone = null;
 		}
 
 		// A request for page 0 empties the list first, so old results are not shown while a new
