@@ -78,9 +78,9 @@ public class WorkWebViewActivity extends CrmBaseActivity {
 
         comm_webview.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                comm_webview.loadUrl("file:///" + url);
-                Log.e("url", "file:///" + url);
-                return false;
+                view.loadUrl(url);
+                Log.e("url", url);
+                return true;
             }
 
             public void onPageFinished(WebView view, String url) {
@@ -105,8 +105,10 @@ public class WorkWebViewActivity extends CrmBaseActivity {
             return true;
         }
 
-        // Any other key, or back with no history, closes the activity.
-        finish();
+        // Back with no history closes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
