@@ -137,6 +137,7 @@ public class AppUserListAdapter extends XListViewAdapter<AppUserEntity> {
         ViewTextUtils.setText(appuser_name, model.name);
         ViewTextUtils.setText(appuser_integral, String.format("月采购量：%s", BigDecimalUtils.format(model.monthlysales)));
         ViewTextUtils.setText(appuser_createdTime, String.format("注册时间：%s", model.createdTime));
+        simple_check.setOnCheckedChangeListener(null);
         simple_check.setChecked(model.childChecked);
 
         // The checkbox is shown only in edit mode, but its checked state is bound in both modes.
