@@ -402,18 +402,21 @@ public class AppUserSearchAdapter extends BaseAdapter
     private void initContentData(int position, View convertView, ContentViewHolder contentHolder) {
         SelectData selectData = dataArrayList.get(position);
         if(selectData.selectContentData1 != null){
+            contentHolder.tv_content1.setVisibility(View.VISIBLE);
             contentHolder.tv_content1.setText(selectData.selectContentData1.name);
             setContentViewSelect(contentHolder.tv_content1, selectData.selectContentData1.childChecked);
         }else{
             contentHolder.tv_content1.setVisibility(View.INVISIBLE);
         }
         if(selectData.selectContentData2 != null){
+            contentHolder.tv_content2.setVisibility(View.VISIBLE);
             contentHolder.tv_content2.setText(selectData.selectContentData2.name);
             setContentViewSelect(contentHolder.tv_content2, selectData.selectContentData2.childChecked);
         }else{
             contentHolder.tv_content2.setVisibility(View.INVISIBLE);
         }
         if(selectData.selectContentData3 != null){
+            contentHolder.tv_content3.setVisibility(View.VISIBLE);
             contentHolder.tv_content3.setText(selectData.selectContentData3.name);
             setContentViewSelect(contentHolder.tv_content3, selectData.selectContentData3.childChecked);
         }else{
