@@ -64,8 +64,12 @@ public class CustomerSearchAdapter extends BaseAdapter {
      */
     public void transferData(SelectorEntity selectEntity) {
         this.selectEntity = selectEntity;
-        // On null nothing is rebuilt and no refresh is issued.
+        // On null nothing is rebuilt; rows already shown are cleared and the list is refreshed.
         if (selectEntity == null) {
+            if (dataMapNew != null) {
+                dataMapNew.clear();
+                notifyDataSetChanged();
+            }
             return;
         }
         // Fresh collections are needed because initSelectData only creates title rows for keys not
