@@ -155,9 +155,9 @@ public class CustomerSearchChoiceAdapter extends SortAdapter {
             KeyValueEntity bean = list.get(i);
             // 汉字转换成拼音
             String pinyin = CharacterParser.getInstance().getSelling(bean.name);
-            // A name whose pinyin comes back empty makes substring throw. Names not starting with
+            // A name whose pinyin comes back empty gets no first letter. Names not starting with
             // A to Z are grouped under "#".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
