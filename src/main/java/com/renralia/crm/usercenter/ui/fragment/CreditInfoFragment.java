@@ -151,7 +151,7 @@ public class CreditInfoFragment extends BaseFragment implements XListView.IXList
                         }
                     }
                 }
-                if(selectGroup == null){
+                if((selectGroup == null || selectGroup.id == null) && !teamGroupingList.isEmpty()){
                     selectGroup = teamGroupingList.get(0);
                 }
                 // The dropdown gets the full group list. onSelectGroupChange then sets the title
