@@ -264,6 +264,7 @@ public class CustomerListFragment extends BaseFragment implements XListView.IXLi
                 lastPage = page;
             } else {
                 lastPage.list.addAll(page.list);
+                lastPage.currentPage = page.currentPage;
             }
 
             customerListAdapter.transferData(lastPage.list);
@@ -290,9 +291,9 @@ public class CustomerListFragment extends BaseFragment implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // The pre-increment writes the next page number into lastPage before the request, e.g.
-        // currentPage 0 asks for page 1.
-        requestCustomerList(++lastPage.currentPage);
+        // Asks for the page after lastPage, e.g. currentPage 0 asks for page 1; lastPage only
+        // moves on once that page arrives.
+        requestCustomerList(lastPage.currentPage + 1);
     }
 
     @Override
