@@ -84,9 +84,9 @@ public class VisitRecordListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onLoadMore() {
-        // Advances lastPage.currentPage in place, then requests that page number. lastPage is set
-        // only after a successful load.
-        requestVisitRecordList(++lastPage.currentPage);
+        // Requests the page after lastPage.currentPage. lastPage is set and advanced only after a
+        // successful load.
+        requestVisitRecordList(lastPage.currentPage + 1);
     }
 
     @Override
@@ -130,6 +130,7 @@ public class VisitRecordListFragment extends BaseFragment implements View.OnClic
                 lastPage=page;
             }else {
                 lastPage.list.addAll(page.list);
+                lastPage.currentPage = page.currentPage;
             }
             visitRecordAdapter.transferData(lastPage.list);
         }
