@@ -1,5 +1,6 @@
 package com.renralia.crm.usercenter.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -466,7 +467,11 @@ public class WorkAreaFragment extends BaseFragment implements ISDKTitleBar {
                     // The account text is passed exactly as the user typed it.
                     intent.putExtra("UserName", content);
                     intent.setComponent(CUSTOM_COMPONENT);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showToast("未安装商城应用");
+                    }
 
                 } else {
                     ToastUtils.showToast("暂无次账号");
