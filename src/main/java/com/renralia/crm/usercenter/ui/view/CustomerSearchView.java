@@ -29,6 +29,7 @@ public class CustomerSearchView extends RelativeLayout {
     public CustomerSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mInflater = LayoutInflater.from(context);
+        initView(attrs, defStyleAttr);
     }
 
     private void initView(AttributeSet attrs, int defStyleAttr) {
