@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.renralia.crm.Backend;
 import com.renralia.crm.R;
@@ -92,6 +93,7 @@ public class HostStartedScreensTest {
         assertEquals("先选择城市", toast());
         for (String[] city : new String[][]{{"南京市", "王建\r\n陈静\r\n"}, {"上海市", "黄蕾\r\n"}, {"镇江市", ""}}) {
             click(a, R.id.customer_start);
+            assertEquals("选择城市", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
             pick(city[0]);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
             File xls = shared(a, () -> click(a, R.id.btn_check));

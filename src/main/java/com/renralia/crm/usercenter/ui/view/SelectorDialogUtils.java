@@ -91,6 +91,7 @@ public class SelectorDialogUtils {
         }
         initDialog();
         initView();
+        mtitleView.setText(title);
         show();
     }
 
@@ -119,6 +120,7 @@ public class SelectorDialogUtils {
         this.selectItems = selectItems == null ? new ArrayList<>() : selectItems;
         initDialog();
         initView();
+        mtitleView.setText(title);
         show();
     }
 
@@ -195,9 +197,9 @@ public class SelectorDialogUtils {
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel only hides the Dialog. The fields and seletorDialog stay set, so the next
-                // call reuses this Dialog and the context it was built with.
-                seletorDialog.dismiss();
+                // Cancel drops every reference like select does, so the next call builds a fresh
+                // Dialog for its own context.
+                dismiss();
             }
         });
         tv_select.setOnClickListener(new View.OnClickListener() {
