@@ -39,7 +39,7 @@ public class TeLUtils {
                             // ignored.
                             if (isCall_state_offhook) {
                                 isCall_state_offhook = false;
-                                tm.listen(null, PhoneStateListener.LISTEN_CALL_STATE);
+                                tm.listen(this, PhoneStateListener.LISTEN_NONE);
                                 if (onTelStateListener != null) {
                                     LogUtils.e("------------------进一步---------------------------");
                                     onTelStateListener.onEndOfCall();
@@ -55,6 +55,7 @@ public class TeLUtils {
                         // On API 24 and later, end of call is reported as soon as the line goes
                         // off-hook. The flag is not set, so the idle branch then does nothing.
                         if (Build.VERSION.SDK_INT >= 24) {
+                            tm.listen(this, PhoneStateListener.LISTEN_NONE);
                             if (onTelStateListener != null) {
                                 LogUtils.e("------------------进一步---------------------------");
                                 onTelStateListener.onEndOfCall();
