@@ -112,7 +112,7 @@ public class FloatView extends ImageView {
                 float returnX = x;
                 float returnY = y;
                 float mExceedX = Math.abs(returnX - oldOffsetX);
-                float mExceedY = returnY - oldOffsetY;
+                float mExceedY = Math.abs(returnY - oldOffsetY);
                 // Moving more than 20 px counts as a drag and ends it. Otherwise the touch is
                 // reported as a click.
                 if (mExceedX > controlledSpace || mExceedY > controlledSpace) {
