@@ -428,7 +428,9 @@ public class ProAddToCartDialog implements GtbNumEditText.GetETContentListener {
                 }
 
                 //修改标准或者颜色更换之后的行为
-                onStandarOrColorChanged(0);
+                if (!isEmptyColorList(position)) {
+                    onStandarOrColorChanged(0);
+                }
             }
         });
 
@@ -579,6 +581,9 @@ public class ProAddToCartDialog implements GtbNumEditText.GetETContentListener {
 
     @Override
     public void GetETContent() {
+        if (isEmptySpecsList() || isEmptyColorList(standardPosition)) {
+            return;
+        }
         updataTotalPrice();
     }
 
