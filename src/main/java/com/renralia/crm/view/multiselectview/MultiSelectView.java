@@ -99,11 +99,13 @@ public class MultiSelectView extends RelativeLayout {
      * Reads the adapter's current checks. getCheckData returns null when no data is loaded.
      */
     public String getSelectIdData(List<KeyValueEntity> newEntities) {
-        return adapter.getCheckData().idsJson;
+        MultiSelectAdapter.CheckDataHelper checkDataHelper = adapter.getCheckData();
+        return checkDataHelper == null ? null : checkDataHelper.idsJson;
     }
 
     public String getSelectNameData(List<KeyValueEntity> newEntities) {
-        return adapter.getCheckData().names;
+        MultiSelectAdapter.CheckDataHelper checkDataHelper = adapter.getCheckData();
+        return checkDataHelper == null ? null : checkDataHelper.names;
     }
 
 
