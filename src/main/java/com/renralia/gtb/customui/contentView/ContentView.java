@@ -218,6 +218,8 @@ public class ContentView extends RelativeLayout {
 
     public OnRightTextChangeListener rightTextChangeListener;
 
+    private TextWatcher rightTextWatcher;
+
     /**
      * The callback fires after every change to the edit field, including setText calls. It does
      * not fire for the non-editable label.
@@ -225,7 +227,10 @@ public class ContentView extends RelativeLayout {
     public void setOnRightTextChangeListener(final OnRightTextChangeListener listener) {
         this.rightTextChangeListener = listener;
 
-        rightEdit.addTextChangedListener(new TextWatcher() {
+        if (rightTextWatcher != null) {
+            rightEdit.removeTextChangedListener(rightTextWatcher);
+        }
+        rightTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -238,10 +243,13 @@ public class ContentView extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                rightTextChangeListener.onRightTextChange(ContentView.this);
+                if (rightTextChangeListener != null) {
+                    rightTextChangeListener.onRightTextChange(ContentView.this);
+                }
 
             }
-        });
+        };
+        rightEdit.addTextChangedListener(rightTextWatcher);
 
     }
 
