@@ -181,6 +181,10 @@ public abstract class BaseFragment extends Fragment implements ISDKTitleBar, Loa
      * 初始化广播接收
      */
     protected void initBroadcast() {
+        if (mPrReceiver != null) {
+            unregisterLocalReceiver(mPrReceiver);
+            mPrReceiver = null;
+        }
         String[] actions = provideBroadcastActions();
         if (actions == null || actions.length == 0) {
             return;
