@@ -10,7 +10,7 @@ import com.renralia.hllbase.base.api.BasePageEntity;
 /**
  * 分页列表界面基类：布局中放一个 id 为 mXListView 的 XListView。
  * Subclasses request their pages in onRefresh (page 0) and onLoadMore
- * (++lastPage.currentPage) and hand each answer to transferPage.
+ * (the page after lastPage.currentPage) and hand each answer to transferPage.
  */
 public abstract class XListViewActivity extends CrmBaseActivity implements XListView.IXListViewListener {
 
@@ -44,6 +44,7 @@ public abstract class XListViewActivity extends CrmBaseActivity implements XList
                 lastPage = page;
             } else {
                 lastPage.list.addAll(page.list);
+                lastPage.currentPage = page.currentPage;
             }
             getAdapter().transferData(lastPage.list);
         }

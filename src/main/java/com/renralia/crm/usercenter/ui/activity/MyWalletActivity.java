@@ -69,8 +69,9 @@ public class MyWalletActivity extends XListViewActivity {
 
     @Override
     public void onLoadMore() {
-        // The page counter advances before the request is sent; page 2 requests page 3.
-        requestWalletDetail(++lastPage.currentPage);
+        // Asks for the page after lastPage's, e.g. page 2 requests page 3; lastPage only moves on
+        // once that page arrives.
+        requestWalletDetail(lastPage.currentPage + 1);
     }
 
     private void requestWalletHeader() {

@@ -158,7 +158,7 @@ public class GroupUserManagerFragment extends BaseFragment implements XListView.
 
     @Override
     public void onLoadMore() {
-        requestGetTeamList(++lastPage.currentPage, selectGroup.id);
+        requestGetTeamList(lastPage.currentPage + 1, selectGroup.id);
     }
 
     @Override
@@ -239,6 +239,7 @@ public class GroupUserManagerFragment extends BaseFragment implements XListView.
                 lastPage = page;
             } else {
                 lastPage.list.addAll(page.list);
+                lastPage.currentPage = page.currentPage;
             }
             groupUserManagerAdapter.transferData(lastPage.list, action, transDateList);
         }
