@@ -44,7 +44,7 @@ public class CustomerAddTest {
         UserCenterCreator.getUserCenterController().setCurrentGroupUser(null);
     }
 
-    /** Job 3: a customer with identity types, options and area is created, then opened without a record. */
+    /** A customer with identity types, options and area is created, then opened without a record. */
     @Test
     public void aNewCustomerIsCreatedAndOpened() throws Exception {
         CustomerAddActivity a = Robolectric.buildActivity(CustomerAddActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class CustomerAddTest {
         assertEquals("北京西路12号", right(info, R.id.customer_company_address));
     }
 
-    /** Job 3's checks: each required field in turn. */
+    /** A new customer's checks: each required field in turn. */
     @Test
     public void eachRequiredFieldIsAskedFor() throws Exception {
         CustomerAddActivity a = Robolectric.buildActivity(CustomerAddActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class CustomerAddTest {
         save(a, "请填写客户级别");
     }
 
-    /** Job 3 from an app user without a customer: the app user's screen learns of the new customer. */
+    /** A customer added for an app user without one: the app user's screen learns of the new customer. */
     @Test
     public void aCustomerAddedForAnAppUserIsLinkedToIt() throws Exception {
         UserCenterCreator.getUserCenterController().setCurrentAppUser(register("13700000016"));

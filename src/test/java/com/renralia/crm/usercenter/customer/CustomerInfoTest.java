@@ -61,7 +61,7 @@ public class CustomerInfoTest {
         signIn("13900000003", "abc123");
     }
 
-    /** Job 4: records and details tabs; a call is logged, and when it ends the identity tags are picked and saved. */
+    /** Records and details tabs; a call is logged, and when it ends the identity tags are picked and saved. */
     @Test
     public void aCustomerShowsRecordsAndDetailsAndItsCallIsLogged() throws Exception {
         CustomerEntity c = newCustomer("蒋文", "13500000031");
@@ -104,7 +104,7 @@ public class CustomerInfoTest {
         assertTrue(tags.isFinishing());
     }
 
-    /** Job 5: a communication record added from the records tab shows in the list, its preselected result in the details. */
+    /** A communication record added from the records tab shows in the list, its preselected result in the details. */
     @Test
     public void aCommunicationRecordIsAdded() throws Exception {
         newCustomer("韩梅", "13500000032");
@@ -126,7 +126,7 @@ public class CustomerInfoTest {
         Backend.await(() -> "有意向".equals(right(info, R.id.customer_communicationResultName)));
     }
 
-    /** Job 6: an edit of name and company is saved and the details show it. */
+    /** An edit of name and company is saved and the details show it. */
     @Test
     public void anEditIsSavedAndShown() throws Exception {
         newCustomer("杨帆", "13500000033");

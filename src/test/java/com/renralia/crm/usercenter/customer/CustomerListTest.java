@@ -39,7 +39,7 @@ public class CustomerListTest {
         UserCenterCreator.getUserCenterController().setCurrentGroupUser(null);
     }
 
-    /** Job 7: a class of the salesman's customers is listed, and a checked one moves to another salesman. */
+    /** A class of the salesman's customers is listed, and a checked one moves to another salesman. */
     @Test
     public void aClassOfCustomersIsListedAndMoved() throws Exception {
         newCustomer("秦川", "13500000041");
@@ -64,7 +64,7 @@ public class CustomerListTest {
         assertEquals(null, find(list, "客户姓名：秦川"));
     }
 
-    /** Job 7's check: a class with no customers can't be moved. */
+    /** A class with no customers can't be moved. */
     @Test
     public void anEmptyClassCannotBeMoved() throws Exception {
         UserCenterCreator.getUserCenterController().setCustomerType("30天未下单断约");
@@ -74,7 +74,7 @@ public class CustomerListTest {
         assertEquals("没有客户无法进行转移操作", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 8: a customer found by phone becomes the shop's customer account. */
+    /** A customer found by phone becomes the shop's customer account. */
     @Test
     public void aCustomerAccountIsChosenForTheShop() throws Exception {
         SelectAppAcountActivity s = Robolectric.buildActivity(SelectAppAcountActivity.class).setup().get();

@@ -54,7 +54,7 @@ public class CustomerSearchTest {
         Backend.signIn(phone, password);
     }
 
-    /** Job 1: a search by communication result, oldest first, opens the matching customers in that order. */
+    /** A search by communication result, oldest first, opens the matching customers in that order. */
     @Test
     public void aSearchOpensTheMatchingCustomers() throws Exception {
         CustomerSearchActivity a = Robolectric.buildActivity(CustomerSearchActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class CustomerSearchTest {
         assertEquals("客户姓名：陈静", text(row(r.findViewById(R.id.mXListView), 1), R.id.customer_name));
     }
 
-    /** Job 1's checks: a wrong phone, a start date after the end date; cleared, a search finding no one leaves nothing to export. */
+    /** The search's checks: a wrong phone, a start date after the end date; cleared, a search finding no one leaves nothing to export. */
     @Test
     public void aWrongPhoneOrAReversedRangeIsRefused() throws Exception {
         CustomerSearchActivity a = Robolectric.buildActivity(CustomerSearchActivity.class).setup().get();
@@ -97,7 +97,7 @@ public class CustomerSearchTest {
         assertEquals("没有数据可导出", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: the results narrow by the salesman dropdown and the 筛选 dialog, and export. */
+    /** The results narrow by the salesman dropdown and the 筛选 dialog, and export. */
     @Test
     public void theResultsNarrowByDropdownAndDialogAndExport() throws Exception {
         CustomerSearchActivity a = Robolectric.buildActivity(CustomerSearchActivity.class).setup().get();
@@ -126,7 +126,7 @@ public class CustomerSearchTest {
         Backend.await(() -> ShadowToast.showedToast("下载成功"));
     }
 
-    /** Job 2: checked customers move to a salesman picked from the receivers; the list then drops them. */
+    /** Checked customers move to a salesman picked from the receivers; the list then drops them. */
     @Test
     public void checkedCustomersMoveToAnotherSalesman() throws Exception {
         newCustomer("钱多多", "13500000011");
@@ -142,7 +142,7 @@ public class CustomerSearchTest {
         Backend.await(() -> title(r).equals("搜索客户(0)"));
     }
 
-    /** Job 2 for a type-9 user: the receiver comes from the salesman list, the transfer list confirms it. */
+    /** For a type-9 user the receiver comes from the salesman list, the transfer list confirms it. */
     @Test
     public void anAdminConfirmsTheTransferInTheTransferList() throws Exception {
         signIn("13800000002", "123456");
