@@ -388,13 +388,13 @@ public class OrderSearchAdapter extends BaseAdapter {
             otherViewHolder.other_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDateTimePick(otherViewHolder.other_left);
+                    showDateTimePick(otherViewHolder.other_left, model.otherSelector);
                 }
             });
             otherViewHolder.other_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDateTimePick(otherViewHolder.other_right);
+                    showDateTimePick(otherViewHolder.other_right, model.otherSelector);
                 }
             });
         } else {
@@ -455,7 +455,7 @@ public class OrderSearchAdapter extends BaseAdapter {
         dialog.build().show();
     }
 
-    private void showDateTimePick(final TextView otherTv) {
+    private void showDateTimePick(final TextView otherTv, final OtherSelector otherSelector) {
         final CustomDialogBuilder dateDialog = new CustomDialogBuilder(mContext, false);
         dateDialog.content(R.layout.view_date_pick);
         final DatePicker datePicker = (DatePicker) dateDialog.content().findViewById(R.id.date_picker);
@@ -479,14 +479,10 @@ public class OrderSearchAdapter extends BaseAdapter {
                         D = addTimeNumZero(D);
                         String dateString = Y + "-" + M + "-" + D;
                         otherTv.setText(dateString);
-                        for (SelectData data : dataArrayList) {
-                            if (data.otherSelector != null && data.otherSelector.otherTitle.equals(Dictionary.ORDER_OTHER_SELECTOR_2.getDesc())) {
-                                if (otherTv.getId() == R.id.other_left) {
-                                    data.otherSelector.leftTvStr = dateString;
-                                } else {
-                                    data.otherSelector.rightTvStr = dateString;
-                                }
-                            }
+                        if (otherTv.getId() == R.id.other_left) {
+                            otherSelector.leftTvStr = dateString;
+                        } else {
+                            otherSelector.rightTvStr = dateString;
                         }
                     }
                 });
