@@ -208,6 +208,33 @@ public class AppUserJobsTest {
         f.getView().findViewById(R.id.btn_sure).performClick();
         Backend.await(() -> l.getAdapter().getCount() == 3);
         assertEquals("13700000003", ((AppUserEntity) l.getAdapter().getItem(1)).name);
+
+        // Points too large for a number are refused, and the search stays as it was.
+        r.findViewById(R.id.titlebar_right_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment g = (DialogFragment) r.getSupportFragmentManager().findFragmentByTag("AppUserSelectionFragment");
+        ListView more = g.getView().findViewById(R.id.list_search_where);
+        Backend.await(() -> more.getAdapter().getCount() > 0);
+        for (int i = 0; i < more.getAdapter().getCount(); i++) {
+            View row = more.getAdapter().getView(i, null, more);
+            TextView t = row.findViewById(R.id.tv_title_other);
+            if (t != null && "可用积分".contentEquals(t.getText())) {
+                row.findViewById(R.id.other_left).performClick();
+            }
+        }
+        Dialog points = ShadowDialog.getLatestDialog();
+        ((EditText) points.findViewById(R.id.sdk_dialog_edit)).setText("99999999999");
+        points.findViewById(R.id.sdk_dialog_right_btn).performClick();
+        g.getView().findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入正确的积分", ShadowToast.getTextOfLatestToast());
+
+        // The checked results go to the transfer.
+        assertEquals("转移", ((TextView) r.findViewById(R.id.titlebar_right2_tv)).getText().toString());
+        r.findViewById(R.id.titlebar_right2_tv).performClick();
+        r.findViewById(R.id.cb_group_bottom_check).performClick();
+        r.findViewById(R.id.tv_user_transfer).performClick();
+        next(r, GroupUserManagerActivity.class);
+        assertEquals("13700000003", UserCenterCreator.getUserCenterController().getCurrentAppUserEntityList().get(0).name);
     }
 
     /** Taps the first member of the signed-in salesman's list and waits for the member's page. */

@@ -94,6 +94,7 @@ public class OfferOrderDetailAdapter extends XListViewAdapter<OrderEntity> {
 
     public OfferOrderDetailAdapter(Context context) {
         mContext = context;
+        popSelector = new PopupSelectWindow(context);
     }
 
 
@@ -222,10 +223,10 @@ public class OfferOrderDetailAdapter extends XListViewAdapter<OrderEntity> {
         }
         userName.setText(order.userName);
         deliveryAddress.setText(String.format("%s %s %s", order.deliveryCityName, order.deliveryAreaName, order.deliveryAddress));
-        // The text after the dash is the last 8 characters of deliveryTimeStart. For a
+        // The text after the dash is the last 8 characters of deliveryTimeEnd. For a
         // 19-character value that is characters 11 to 18. A value shorter than 8 characters throws
         // StringIndexOutOfBoundsException.
-        deliveryTime.setText(order.deliveryTimeStart + "-" + order.deliveryTimeStart.substring(order.deliveryTimeStart.length() - 8, order.deliveryTimeStart.length()));
+        deliveryTime.setText(order.deliveryTimeStart + "-" + order.deliveryTimeEnd.substring(order.deliveryTimeEnd.length() - 8, order.deliveryTimeEnd.length()));
         createdTime.setText(order.createdTime);
         orderNeedPayAmount.setText(BigDecimalUtils.format(order.orderNeedPayAmount));
         orderStateName.setText(order.orderStateName);

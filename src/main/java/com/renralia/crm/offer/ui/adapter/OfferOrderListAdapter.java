@@ -174,12 +174,12 @@ public class OfferOrderListAdapter extends XListViewAdapter<OrderEntity> {
         }
         userName.setText(entity.userName);
         deliveryAddress.setText(String.format("%s %s %s", entity.deliveryCityName, entity.deliveryAreaName, entity.deliveryAddress));
-        // deliveryTimeStart must have at least 8 characters, or substring throws. Its last 8
-        // characters are appended after a dash. A value ending in "10:00:00" shows as the full
-        // value, "-", "10:00:00".
+        // deliveryTimeEnd must have at least 8 characters, or substring throws. Its last 8
+        // characters are appended after a dash. An end ending in "18:00:00" shows as the full
+        // start, "-", "18:00:00".
         deliveryTime.setText(entity.deliveryTimeStart + "-"
-                + entity.deliveryTimeStart.substring(
-                entity.deliveryTimeStart.length() - 8, entity.deliveryTimeStart.length()));
+                + entity.deliveryTimeEnd.substring(
+                entity.deliveryTimeEnd.length() - 8, entity.deliveryTimeEnd.length()));
         createdTime.setText(entity.createdTime);
         orderNeedPayAmount.setText(BigDecimalUtils.format(entity.orderNeedPayAmount));
         orderStateName.setText(entity.orderStateName);

@@ -17,13 +17,9 @@ import java.util.List;
 public class ReturnProductAdapter extends BaseAdapter {
     /* modify all items */
     public void transferData(List<ReturnProductItem> entities) {
-        // A null list is stored without notifying observers. getCount then reports 0, with not
-        // even a header row.
+        // A null list leaves no rows, not even the header; the list is refreshed either way.
         this.entities = entities;
-        if (this.entities == null)
-            return;
-        else
-            notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public Context mContext;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.renralia.crm.base.api.GtbAPICallBack;
 import com.renralia.crm.base.model.entity.SelectorEntity;
 import com.renralia.crm.order.common.OrderActionConstants;
 import com.renralia.crm.usercenter.UserCenterCreator;
+import com.renralia.crm.usercenter.common.UserCenterActionConstants;
 import com.renralia.crm.usercenter.model.request.CustomerGetSelectPara;
 import com.renralia.crm.usercenter.model.request.SearchAppUserListPara;
 import com.renralia.crm.usercenter.ui.adapter.AppUserListAdapter;
@@ -56,6 +58,7 @@ public class AppUserSearchResultActivity extends XListViewActivity implements Mu
     public void onRefresh() {
         appUserListAdapter.setEditable(false);
         transferCheck();
+        mSDKTitleBar.setRight2("转移");
         viewGroupBottom.setVisibility(View.GONE);
         requestAppUserSearch(0);
     }
@@ -74,11 +77,31 @@ public class AppUserSearchResultActivity extends XListViewActivity implements Mu
     }
 
     @Override
+    protected void initSDKTitleBar() {
+        mSDKTitleBar.setRight2("转移");
+    }
+
+    @Override
     protected void initListener() {
         appUserListAdapter.setItemCheckListener(new AppUserListAdapter.ItemCheckListener() {
             @Override
             public void onItemCheck(int position, boolean isCheck) {
                 transferCheck();
+            }
+        });
+        cb_group_bottom_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (checkedAllClickFlag) {
+                    appUserListAdapter.setCheckAll(isChecked);
+                }
+            }
+        });
+        tv_user_transfer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserCenterCreator.getUserCenterController().setCurrentAppUserEntityList(appUserListAdapter.getCheckedData());
+                UserCenterCreator.getUserCenterFlow().enterGroupUserManager(AppUserSearchResultActivity.this, UserCenterActionConstants.TRANSFER_APP_USER);
             }
         });
     }
@@ -129,10 +152,10 @@ public class AppUserSearchResultActivity extends XListViewActivity implements Mu
     public void onRight2Clicked() {
         appUserListAdapter.setEditable();
         if (appUserListAdapter.isEditable()) {
-            mSDKTitleBar.setRight("完成");
+            mSDKTitleBar.setRight2("完成");
             viewGroupBottom.setVisibility(View.VISIBLE);
         } else {
-            mSDKTitleBar.setRight("转移");
+            mSDKTitleBar.setRight2("转移");
             viewGroupBottom.setVisibility(View.GONE);
         }
     }

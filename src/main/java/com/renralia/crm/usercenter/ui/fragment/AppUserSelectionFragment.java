@@ -20,6 +20,7 @@ import com.renralia.crm.usercenter.ui.adapter.AppUserSearchAdapter;
 import com.renralia.gtb.customui.fragment.BaseDialogFragment;
 import com.renralia.hllbase.base.LocalBroadcasts;
 import com.renralia.hllbase.base.utils.AndroidUtils;
+import com.renralia.hllbase.base.utils.ToastUtils;
 
 import java.util.List;
 
@@ -113,8 +114,13 @@ public class AppUserSelectionFragment extends BaseDialogFragment implements View
         searchAppUserListPara.gradeList = SelectorEntity.getSelectGradeIdsJson(selectorEntity);
         searchAppUserListPara.buyGoodsCategoryList = SelectorEntity.getSelectGoodsTypeListIdsJson(selectorEntity);
         // The adapter fills in its own filter fields on the same parameter object. This must run
-        // before the broadcast below.
-        appUserSearchAdapter.setOtherSelectorData(searchAppUserListPara);
+        // before the broadcast below; points too large for a number stop the search.
+        try {
+            appUserSearchAdapter.setOtherSelectorData(searchAppUserListPara);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("请输入正确的积分");
+            return;
+        }
         LocalBroadcasts.sendLocalBroadcast(OrderActionConstants.ORDER_SELECT_WHERE_CHANGED);
     }
 
